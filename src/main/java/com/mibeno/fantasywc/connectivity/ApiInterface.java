@@ -1,0 +1,7 @@
+package com.mibeno.fantasywc.connectivity;
+
+/**
+ * Retrofit service interface; it currently declares no endpoints.
+ */
+public interface ApiInterface {
+}
