@@ -19,6 +19,7 @@ public class UserSquadInfo {
     public String isSubAccounted ;
     public String subsAllowed ;
     public String subsPending ;
+    public String UserSubstitutions ;
     public String NumberOfBoosterTaken ;
     public String IsBooster1Taken ;
     public String IsBooster2Taken ;

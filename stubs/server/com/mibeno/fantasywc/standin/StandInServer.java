@@ -1,0 +1,302 @@
+package com.mibeno.fantasywc.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the game's server, its feeds and the sign-in service's profile call, which are not rebuilt here.
+ * A small HTTP server on 127.0.0.1 at the port that the app's {@code R.string.config_prod} names. It answers the
+ * paths the app calls from the JSON files in {@code stubs/server/data/} (dates in them are written relative to the
+ * moment the server starts) and keeps what the app posts in memory, so that later reads return it.
+ * Started by the tests and by LaunchApp, in the same JVM, and stopped after.
+ */
+public class StandInServer {
+
+    public static final String DATA_DIR = "stubs/server/data";
+
+    private static final Pattern TIME = Pattern.compile("\\$\\{(T|D)([+-][0-9.]+)\\}");
+
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final long startedAt = System.currentTimeMillis();
+    private final String base;
+
+    /** The config feed; tests may change it before the app reads it. */
+    public final JsonObject config;
+    /** Signed-in users by GUID. */
+    public final Map<String, User> users = Collections.synchronizedMap(new LinkedHashMap<String, User>());
+    /** Every request seen, as "METHOD path?query". */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    /** One user of the game, made at the first session call for a sign-in id. */
+    public static class User {
+        public String guid;
+        public String socialId;
+        public String displayName;
+        public String teamName = "";
+        public String favTeamId = "";
+        /** The user's team ({"Value":...} of the user-team call), null before one is submitted. */
+        public JsonObject team;
+        /** The posts that changed the team (transfer, substitution, captain, booster), as sent. */
+        public final List<JsonObject> changes = new ArrayList<>();
+    }
+
+    public StandInServer() throws IOException {
+        String configProd = read(new File("src/main/res/values/strings.xml"));
+        Matcher m = Pattern.compile("name=\"config_prod\">http://127\\.0\\.0\\.1:(\\d+)/<").matcher(configProd);
+        if (!m.find()) throw new IllegalStateException("config_prod does not name a port on 127.0.0.1");
+        int port = Integer.parseInt(m.group(1));
+        base = "http://127.0.0.1:" + port;
+        config = data("config.json").getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    /** A data file, with ${BASE} and the relative times filled in. */
+    public JsonElement data(String name) throws IOException {
+        String text = read(new File(DATA_DIR, name)).replace("${BASE}", base);
+        Matcher m = TIME.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            Date when = new Date(startedAt + (long) (Double.parseDouble(m.group(2)) * 3600_000L));
+            String format = m.group(1).equals("T") ? "MM/dd/yyyy hh:mm:ss a" : "MM/dd/yyyy";
+            m.appendReplacement(out, new SimpleDateFormat(format, Locale.ENGLISH).format(when));
+        }
+        m.appendTail(out);
+        return JsonParser.parseString(out.toString());
+    }
+
+    /** Makes a user as the session call would, with the team of data file {@code teamFile} (or none). */
+    public User addUser(String socialId, String displayName, String teamName, String teamFile) throws IOException {
+        User user = userFor(socialId, displayName);
+        user.teamName = teamName;
+        if (teamFile != null) {
+            user.team = data(teamFile).getAsJsonObject();
+            user.favTeamId = user.team.get("FavTeamId").getAsString();
+        }
+        return user;
+    }
+
+    private User userFor(String socialId, String displayName) {
+        synchronized (users) {
+            for (User u : users.values()) {
+                if (u.socialId.equals(socialId)) return u;
+            }
+            User u = new User();
+            u.guid = "guid-" + (users.size() + 1) + "-" + Integer.toHexString(socialId.hashCode());
+            u.socialId = socialId;
+            u.displayName = displayName;
+            users.put(u.guid, u);
+            return u;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            String query = ex.getRequestURI().getRawQuery();
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            Object answer = route(ex, ex.getRequestMethod(), path, query == null ? "" : query, body);
+            if (answer == null) {
+                send(ex, 404, "{}");
+            } else {
+                send(ex, 200, answer.toString());
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "{}");
+        }
+    }
+
+    private Object route(HttpExchange ex, String method, String path, String query, String body) throws IOException {
+        Map<String, String> q = query(query);
+        String[] p = path.split("/");
+        if (path.equals("/robots.txt")) return "";
+        if (path.equals("/api/v1/fan/me")) return fan(ex);
+        if (!path.startsWith("/services/api/")) return null;
+        String api = path.substring("/services/api/".length());
+        switch (api) {
+            case "live/constraints": return config;
+            case "feed/translations": return data("translations.json");
+            case "feed/menu": return data("menu.json");
+            case "feed/players": return data("players.json");
+            case "feed/fixtures": return data("fixtures.json");
+            case "feed/compositions": return data("compositions.json");
+            case "live/appmode": return data("appmode.json");
+            case "session/3/cookies": return session(ex, body);
+            default: break;
+        }
+        if (api.startsWith("gameplay/user/") && p.length == 7) {
+            User user = users.get(p[5]);
+            if (user == null) return meta(0);
+            if (p[6].equals("team")) {
+                if (method.equals("POST")) return createTeam(user, JsonParser.parseString(body).getAsJsonObject());
+                if (user.team == null) return meta(0);
+                JsonObject answer = meta(1);
+                answer.add("Data", obj("Value", user.team));
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /** The sign-in service's profile of the fan whose token the sign-in redirect gave. */
+    private Object fan(HttpExchange ex) throws IOException {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        JsonObject fans = data("fans.json").getAsJsonObject();
+        if (auth == null || !auth.startsWith("Bearer ") || !fans.has(auth.substring(7))) return null;
+        return fans.get(auth.substring(7));
+    }
+
+    /** The session call: finds or makes the user, and hands the session over in the cookies FIFA_007 and FIFA_RAW. */
+    private Object session(HttpExchange ex, String body) throws IOException {
+        JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+        String socialId = in.get("SocialId").getAsString();
+        User user = userFor(socialId, URLDecoder.decode(in.get("DisplayName").getAsString(), "UTF-8"));
+        JsonObject raw = new JsonObject();
+        raw.addProperty("GUID", user.guid);
+        raw.addProperty("TeamName", URLEncoder.encode(user.teamName, "UTF-8"));
+        raw.addProperty("FavTeamId", user.favTeamId);
+        raw.addProperty("CountryId", in.has("CountryOfRes") ? in.get("CountryOfRes").getAsString() : "");
+        ex.getResponseHeaders().add("Set-Cookie", "FIFA_007=" + user.guid.hashCode() + "-" + startedAt);
+        ex.getResponseHeaders().add("Set-Cookie", "FIFA_RAW=" + raw);
+        JsonObject answer = meta(1);
+        answer.getAsJsonObject("Meta").addProperty("Success", true);
+        answer.add("Data", new JsonObject());
+        return answer;
+    }
+
+    /** The new user's squad: 26 for a team name taken, 6 when the user has a team, else kept as the user's team. */
+    private Object createTeam(User user, JsonObject in) throws IOException {
+        String name = in.get("TeamName").getAsString();
+        synchronized (users) {
+            for (User u : users.values()) {
+                if (u != user && u.teamName.equalsIgnoreCase(name)) return meta(26);
+            }
+        }
+        if (user.team != null) return meta(6);
+        JsonObject players = data("players.json").getAsJsonObject();
+        JsonObject team = data("team-new.json").getAsJsonObject();
+        JsonArray squad = new JsonArray();
+        for (JsonElement t : in.getAsJsonArray("Trans")) {
+            String id = t.getAsJsonObject().get("InPlayerId").getAsString();
+            JsonObject player = player(players, id);
+            if (player == null) return meta(0);
+            JsonObject row = new JsonObject();
+            row.addProperty("GamedayId", in.get("GamedayId").getAsString());
+            row.addProperty("Id", id);
+            row.addProperty("DisplayName", player.get("PlayerDisplayName").getAsString());
+            row.addProperty("Skill", player.get("skill").getAsString());
+            row.addProperty("Value", player.get("value").getAsString());
+            row.addProperty("IsGdExist", "1");
+            row.addProperty("BenchPosition", t.getAsJsonObject().get("InPlayerSkill").getAsString());
+            row.addProperty("TeamId", player.get("TeamId").getAsString());
+            row.addProperty("IsCaptain", id.equals(in.get("CaptainId").getAsString()) ? "1" : "0");
+            row.addProperty("SkillDesc", player.get("skillDesc").getAsString());
+            row.addProperty("MinutesInGame", "0");
+            row.addProperty("IsRedCard", "0");
+            row.addProperty("OverallPoints", "0");
+            row.addProperty("IsPlayed", "0");
+            row.addProperty("AutoSubFlag", "0");
+            squad.add(row);
+        }
+        team.add("Players", squad);
+        team.addProperty("MDCompId", in.get("MDCompId").getAsString());
+        team.addProperty("FavTeamId", in.get("FavTeamId").getAsString());
+        user.team = team;
+        user.teamName = name;
+        user.favTeamId = in.get("FavTeamId").getAsString();
+        return meta(1);
+    }
+
+    static JsonObject player(JsonObject players, String id) {
+        for (JsonElement p : players.getAsJsonObject("Data").getAsJsonObject("Value").getAsJsonArray("playerList")) {
+            if (p.getAsJsonObject().get("Id").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject meta(int retVal) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("RetVal", retVal);
+        return obj("Meta", meta);
+    }
+
+    static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    static Map<String, String> query(String query) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return q;
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
