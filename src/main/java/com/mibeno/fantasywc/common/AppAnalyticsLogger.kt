@@ -17,12 +17,12 @@ object AppAnalyticsLogger {
 
     fun trackActionAdobe(str: String, hMapcontextData: HashMap<String, String>){
 
-        Analytics.trackAction(str, hMapcontextData)
+        Analytics.trackAction(str, hMapcontextData as Map<String, Any>)
     }
 
     fun trackViewAdobe(str: String, hMapcontextData: HashMap<String, String>){
 
-        Analytics.trackState(str, hMapcontextData)
+        Analytics.trackState(str, hMapcontextData as Map<String, Any>)
     }
 
 
