@@ -13,6 +13,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,14 @@ import org.robolectric.annotation.Config;
 public abstract class AppTestBase {
 
     protected StandInServer server;
+
+    @Rule
+    public TestWatcher printRequests = new TestWatcher() {
+        @Override
+        protected void failed(Throwable e, Description description) {
+            System.out.println("Requests to the stand-in server: " + server.requests);
+        }
+    };
 
     @Before
     public void startServer() throws Exception {

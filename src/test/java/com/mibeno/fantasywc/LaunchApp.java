@@ -30,7 +30,7 @@ import org.robolectric.config.ConfigurationRegistry;
 public class LaunchApp extends AppTestBase {
 
     @Test
-    public void launch() throws Exception {
+    public void startTheApp() throws Exception {
         Activity activity = launch();
         print(activity);
         while (true) {

@@ -4,15 +4,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,7 +39,9 @@ import java.util.regex.Pattern;
  * A small HTTP server on 127.0.0.1 at the port that the app's {@code R.string.config_prod} names. It answers the
  * paths the app calls from the JSON files in {@code stubs/server/data/} (dates in them are written relative to the
  * moment the server starts) and keeps what the app posts in memory, so that later reads return it.
- * Started by the tests and by LaunchApp, in the same JVM, and stopped after.
+ * Started by the tests and by LaunchApp, in the same JVM, and stopped after. It speaks plain HTTP/1.1 on a socket
+ * (one request a connection): the JDK's own HTTP server would rename the header "Set-Cookie" to "Set-cookie",
+ * which the app, reading the headers by their exact name, would not find.
  */
 public class StandInServer {
 
@@ -43,7 +49,7 @@ public class StandInServer {
 
     private static final Pattern TIME = Pattern.compile("\\$\\{(T|D)([+-][0-9.]+)\\}");
 
-    private final HttpServer http;
+    private final ServerSocket socket;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final long startedAt = System.currentTimeMillis();
     private final String base;
@@ -75,18 +81,30 @@ public class StandInServer {
         int port = Integer.parseInt(m.group(1));
         base = "http://127.0.0.1:" + port;
         config = data("config.json").getAsJsonObject();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
     }
 
     public StandInServer start() {
-        http.start();
+        executor.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    executor.execute(() -> serve(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
         return this;
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
     }
 
@@ -105,7 +123,7 @@ public class StandInServer {
             m.appendReplacement(out, new SimpleDateFormat(format, Locale.ENGLISH).format(when));
         }
         m.appendTail(out);
-        return JsonParser.parseString(out.toString());
+        return new JsonParser().parse(out.toString());
     }
 
     /** Makes a user as the session call would, with the team of data file {@code teamFile} (or none). */
@@ -133,26 +151,75 @@ public class StandInServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            String query = ex.getRequestURI().getRawQuery();
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-            requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            Object answer = route(ex, ex.getRequestMethod(), path, query == null ? "" : query, body);
-            if (answer == null) {
-                send(ex, 404, "{}");
-            } else {
-                send(ex, 200, answer.toString());
+    /** One HTTP exchange: the request as read, and the headers of the answer. */
+    static class Exchange {
+        String method;
+        String path;
+        String query = "";
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        String body = "";
+        final List<String> answerHeaders = new ArrayList<>();
+    }
+
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(c.getInputStream()));
+            Exchange ex = new Exchange();
+            String[] start = line(in).split(" ");
+            ex.method = start[0];
+            String target = start[1];
+            for (String header; !(header = line(in)).isEmpty(); ) {
+                int colon = header.indexOf(':');
+                ex.headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(ex, 500, "{}");
+            byte[] body = new byte[Integer.parseInt(ex.headers.getOrDefault("Content-Length", "0"))];
+            in.readFully(body);
+            ex.body = new String(body, StandardCharsets.UTF_8);
+            int q = target.indexOf('?');
+            ex.path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
+            ex.query = q < 0 ? "" : target.substring(q + 1);
+            requests.add(ex.method + " " + ex.path + (ex.query.isEmpty() ? "" : "?" + ex.query));
+            int status = 200;
+            Object answer;
+            try {
+                answer = route(ex, ex.method, ex.path, ex.query, ex.body);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                answer = "{}";
+                status = 500;
+            }
+            if (answer == null) {
+                answer = "{}";
+                status = 404;
+            }
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            http.setTimeZone(TimeZone.getTimeZone("GMT"));
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n");
+            head.append("Date: ").append(http.format(new Date())).append("\r\n");
+            head.append("Content-Type: application/json; charset=utf-8\r\n");
+            head.append("Content-Length: ").append(bytes.length).append("\r\n");
+            head.append("Connection: close\r\n");
+            for (String h : ex.answerHeaders) head.append(h).append("\r\n");
+            OutputStream out = c.getOutputStream();
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the app gave up on the request: nothing to answer
         }
     }
 
-    private Object route(HttpExchange ex, String method, String path, String query, String body) throws IOException {
+    private static String line(DataInputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) throw new IOException("closed");
+            if (b != '\r') line.write(b);
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private Object route(Exchange ex, String method, String path, String query, String body) throws IOException {
         Map<String, String> q = query(query);
         String[] p = path.split("/");
         if (path.equals("/robots.txt")) return "";
@@ -174,7 +241,7 @@ public class StandInServer {
             User user = users.get(p[5]);
             if (user == null) return meta(0);
             if (p[6].equals("team")) {
-                if (method.equals("POST")) return createTeam(user, JsonParser.parseString(body).getAsJsonObject());
+                if (method.equals("POST")) return createTeam(user, new JsonParser().parse(body).getAsJsonObject());
                 if (user.team == null) return meta(0);
                 JsonObject answer = meta(1);
                 answer.add("Data", obj("Value", user.team));
@@ -185,16 +252,16 @@ public class StandInServer {
     }
 
     /** The sign-in service's profile of the fan whose token the sign-in redirect gave. */
-    private Object fan(HttpExchange ex) throws IOException {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
+    private Object fan(Exchange ex) throws IOException {
+        String auth = ex.headers.get("Authorization");
         JsonObject fans = data("fans.json").getAsJsonObject();
         if (auth == null || !auth.startsWith("Bearer ") || !fans.has(auth.substring(7))) return null;
         return fans.get(auth.substring(7));
     }
 
     /** The session call: finds or makes the user, and hands the session over in the cookies FIFA_007 and FIFA_RAW. */
-    private Object session(HttpExchange ex, String body) throws IOException {
-        JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+    private Object session(Exchange ex, String body) throws IOException {
+        JsonObject in = new JsonParser().parse(body).getAsJsonObject();
         String socialId = in.get("SocialId").getAsString();
         User user = userFor(socialId, URLDecoder.decode(in.get("DisplayName").getAsString(), "UTF-8"));
         JsonObject raw = new JsonObject();
@@ -202,8 +269,8 @@ public class StandInServer {
         raw.addProperty("TeamName", URLEncoder.encode(user.teamName, "UTF-8"));
         raw.addProperty("FavTeamId", user.favTeamId);
         raw.addProperty("CountryId", in.has("CountryOfRes") ? in.get("CountryOfRes").getAsString() : "");
-        ex.getResponseHeaders().add("Set-Cookie", "FIFA_007=" + user.guid.hashCode() + "-" + startedAt);
-        ex.getResponseHeaders().add("Set-Cookie", "FIFA_RAW=" + raw);
+        ex.answerHeaders.add("Set-Cookie: FIFA_007=" + user.guid.hashCode() + "-" + startedAt);
+        ex.answerHeaders.add("Set-Cookie: FIFA_RAW=" + raw);
         JsonObject answer = meta(1);
         answer.getAsJsonObject("Meta").addProperty("Success", true);
         answer.add("Data", new JsonObject());
@@ -279,21 +346,6 @@ public class StandInServer {
             if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return q;
-    }
-
-    private static void send(HttpExchange ex, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static String read(File file) throws IOException {
