@@ -81,6 +81,12 @@ public class StandInServer {
         int port = Integer.parseInt(m.group(1));
         base = "http://127.0.0.1:" + port;
         config = data("config.json").getAsJsonObject();
+        areas.add(new SquadRoutes());
+        areas.add(new TeamRoutes());
+        areas.add(new HomeRoutes());
+        areas.add(new LeagueRoutes());
+        areas.add(new StatsRoutes());
+        areas.add(new OtherRoutes());
         socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
@@ -150,6 +156,15 @@ public class StandInServer {
             return u;
         }
     }
+
+    /** The calls of one part of the game (leagues, statistics, ...), answered from its own data and state. */
+    interface Routes {
+        /** The answer to {@code api} (the path below /services/api/), or null when it is not this part's. */
+        Object route(StandInServer server, Exchange ex, String method, String api, Map<String, String> q, String body)
+                throws IOException;
+    }
+
+    private final List<Routes> areas = new ArrayList<>();
 
     /** One HTTP exchange: the request as read, and the headers of the answer. */
     static class Exchange {
@@ -236,6 +251,10 @@ public class StandInServer {
             case "live/appmode": return data("appmode.json");
             case "session/3/cookies": return session(ex, body);
             default: break;
+        }
+        for (Routes area : areas) {
+            Object answer = area.route(this, ex, method, api, q, body);
+            if (answer != null) return answer;
         }
         if (api.startsWith("gameplay/user/") && p.length == 7) {
             User user = users.get(p[5]);
