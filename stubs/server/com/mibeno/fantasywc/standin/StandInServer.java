@@ -83,6 +83,7 @@ public class StandInServer {
         config = data("config.json").getAsJsonObject();
         areas.add(new SquadRoutes());
         areas.add(new TeamRoutes());
+        areas.add(new LiveRoutes());
         areas.add(new HomeRoutes());
         areas.add(new LeagueRoutes());
         areas.add(new StatsRoutes());

@@ -3,7 +3,7 @@ package com.mibeno.fantasywc.standin;
 import java.io.IOException;
 import java.util.Map;
 
-/** The stand-in server's calls for managing a team round by round (rounds, transfers, substitutions, captain, boosters, live points, share). */
+/** The stand-in server's calls for managing a team round by round (rounds, transfers, substitutions, captain). */
 class TeamRoutes implements StandInServer.Routes {
 
     @Override
