@@ -536,7 +536,7 @@ object AppAnalyticsAdobeViewEvents {
             // the original string is not copied into the result.
             val uriBuilder = Uri.Builder()
                     .scheme(uri.scheme)
-                    .authority(uri.authority)
+                    .encodedAuthority(uri.rawAuthority)
                     .path(uri.path)
                     .encodedQuery(uri.query)
                     .appendQueryParameter(

@@ -85,7 +85,7 @@ public class GetStartedActivity extends BaseActivity implements IJoinLeagueDeepL
         slide_in.setStartOffset(2000);
         tv_getStarted_btn.startAnimation(slide_in);
         Animation slide_in1 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_in_from_bottom);
-        slide_in.setStartOffset(0);
+        slide_in1.setStartOffset(0);
         tv_loginN_prizes_btn.startAnimation(slide_in1);
 
         // This may start HomeActivity and call finish(), but finish() does not return early, so
