@@ -212,8 +212,8 @@ public class StatsPlayerInfoComparator  implements Comparator
                 }
             }
         }
-        else if(sortType.equalsIgnoreCase(transMap.get("round") + " " +GlobalApplication.getInstance()
-                .getConstraintsInfo().CP_GamedayId + " " + transMap.get("score"))){
+        else if(sortType.equalsIgnoreCase(transMap.get("rd" + GlobalApplication.getInstance()
+                .getConstraintsInfo().CP_GamedayId) + " " + transMap.get("pts"))){
             StatsPlayerInfo ply = (StatsPlayerInfo ) pi1;
             StatsPlayerInfo ply1 = (StatsPlayerInfo ) pi2;
             if(ply.getLastGamedayPoint() != null && ply1.getLastGamedayPoint() != null ) {

@@ -276,13 +276,11 @@ public class StatsPlayerListActivity extends CustomSlidingMenuActivity {
     private void filterAndSortList(){
         statsPlayerInfoArrayList.clear();
         statsPlayerInfoArrayList.addAll(StatsDataAccess.getInstance().getPlayerListBySkills(filterPosition,sortType));
-        // Sorting by price switches sortType to the 'totalScore' label, so the header and the
-        // value column show score while the price column already shows price. Later filter changes
-        // then sort by 'totalScore', not price.
+        // Sorting by price shows the 'totalScore' label, so the header and the value column show
+        // score while the price column already shows price. Later filter changes still sort by price.
         if(sortType.equalsIgnoreCase(transMap.get("price"))){
-            sortType = transMap.get("totalScore");
-            statsPlayerListAdapter.setSortType(sortType);
-            txt_selected.setText(sortType);
+            statsPlayerListAdapter.setSortType(transMap.get("totalScore"));
+            txt_selected.setText(transMap.get("totalScore"));
         }else {
             statsPlayerListAdapter.setSortType(sortType);
             txt_selected.setText(getSelectedTabValue(sortType));
@@ -336,7 +334,7 @@ public class StatsPlayerListActivity extends CustomSlidingMenuActivity {
             } else if (sortType.equalsIgnoreCase(transMap.get("goalConceded"))) {
                 return transMap.get("goalConcededSh");
             }else if (sortType.equalsIgnoreCase(transMap.get("goalSaved"))) {
-                return transMap.get("goalScoredSh");
+                return transMap.get("goalSaved");
             }else if (sortType.equalsIgnoreCase(transMap.get("mcValuePlayer"))) {
                 return transMap.get("mostValuableSh");
             }else if (sortType.equalsIgnoreCase(transMap.get("rd"+GlobalApplication.getInstance().getConstraintsInfo().CP_GamedayId)+" "+transMap.get("pts"))) {
