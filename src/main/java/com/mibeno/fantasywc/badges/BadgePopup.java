@@ -210,14 +210,13 @@ public class BadgePopup extends Dialog {
     img_share.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
-        // A tap passes the gate once. The flag is cleared even for a locked badge, where nothing
-        // is shared.
+        // A tap passes the gate once; a locked badge shares nothing and leaves the gate open.
         if(IS_SOCIALSHARE_DONE) {
           if (badgesDataModel.getIsAchieved()) {
             ImageShare.getInstance().shareBadgesImage(context, badgesDataModel.getId());
-          }
 
-          IS_SOCIALSHARE_DONE = false;
+            IS_SOCIALSHARE_DONE = false;
+          }
 
         }
       }
