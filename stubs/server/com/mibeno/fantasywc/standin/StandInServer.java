@@ -58,6 +58,8 @@ public class StandInServer {
     public final JsonObject config;
     /** Signed-in users by GUID. */
     public final Map<String, User> users = Collections.synchronizedMap(new LinkedHashMap<String, User>());
+    /** The data file the fixtures feed answers from; a test may swap it for another state of the rounds. */
+    public volatile String fixtures = "fixtures.json";
     /** Every request seen, as "METHOD path?query". */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -68,6 +70,8 @@ public class StandInServer {
         public String displayName;
         public String teamName = "";
         public String favTeamId = "";
+        /** The country of residence the session call gave (the leagues' country leaderboards). */
+        public String countryId = "";
         /** The user's team ({"Value":...} of the user-team call), null before one is submitted. */
         public JsonObject team;
         /** The posts that changed the team (transfer, substitution, captain, booster), as sent. */
@@ -98,7 +102,11 @@ public class StandInServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    executor.execute(() -> serve(client));
+                    try {
+                        executor.execute(() -> serve(client));
+                    } catch (java.util.concurrent.RejectedExecutionException stopping) {
+                        client.close(); // accepted as the server stops: the app's call must not wait for ever
+                    }
                 } catch (IOException closed) {
                     return;
                 }
@@ -127,7 +135,9 @@ public class StandInServer {
         while (m.find()) {
             Date when = new Date(startedAt + (long) (Double.parseDouble(m.group(2)) * 3600_000L));
             String format = m.group(1).equals("T") ? "MM/dd/yyyy hh:mm:ss a" : "MM/dd/yyyy";
-            m.appendReplacement(out, new SimpleDateFormat(format, Locale.ENGLISH).format(when));
+            SimpleDateFormat cet = new SimpleDateFormat(format, Locale.ENGLISH);
+            cet.setTimeZone(TimeZone.getTimeZone("CET")); // the game's times are CET, as the app reads the Date header
+            m.appendReplacement(out, cet.format(when));
         }
         m.appendTail(out);
         return new JsonParser().parse(out.toString());
@@ -247,7 +257,7 @@ public class StandInServer {
             case "feed/translations": return data("translations.json");
             case "feed/menu": return data("menu.json");
             case "feed/players": return data("players.json");
-            case "feed/fixtures": return data("fixtures.json");
+            case "feed/fixtures": return data(fixtures);
             case "feed/compositions": return data("compositions.json");
             case "live/appmode": return data("appmode.json");
             case "session/3/cookies": return session(ex, body);
@@ -288,7 +298,8 @@ public class StandInServer {
         raw.addProperty("GUID", user.guid);
         raw.addProperty("TeamName", URLEncoder.encode(user.teamName, "UTF-8"));
         raw.addProperty("FavTeamId", user.favTeamId);
-        raw.addProperty("CountryId", in.has("CountryOfRes") ? in.get("CountryOfRes").getAsString() : "");
+        if (in.has("CountryOfRes")) user.countryId = in.get("CountryOfRes").getAsString();
+        raw.addProperty("CountryId", user.countryId);
         ex.answerHeaders.add("Set-Cookie: FIFA_007=" + user.guid.hashCode() + "-" + startedAt);
         ex.answerHeaders.add("Set-Cookie: FIFA_RAW=" + raw);
         JsonObject answer = meta(1);

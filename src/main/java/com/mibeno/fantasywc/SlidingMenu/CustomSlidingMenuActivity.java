@@ -121,11 +121,13 @@ public class CustomSlidingMenuActivity extends CommonMethodActivity {
                     }
                 }
             }
-            // The login entry goes last. It is added only when no GUID is stored and the menu data
+            // The login entry (no GUID stored) or the logout entry goes last, when the menu data
             // had at least one entry.
             if ((guid.equalsIgnoreCase(""))) {
                 menuObjectArrayList.add(addLoginItemInSlidingMenu());
 
+            } else {
+                menuObjectArrayList.add(addLogoutItemInSlidingMenu());
             }
 
         }

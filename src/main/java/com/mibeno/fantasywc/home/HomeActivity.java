@@ -825,17 +825,15 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
 
 
     /**
-     * Only one TimerDataAsync is kept. A run still in flight is cancelled first, and onPostExecute
+     * Each call runs a new TimerDataAsync. A run still in flight is cancelled first, and onPostExecute
      * checks isCancelled, so a cancelled run starts no timers.
      */
     private void setTimerData() {
         try {
-            if (timerDataAsync == null) {
-                timerDataAsync = new TimerDataAsync();
-            }
-            if (timerDataAsync.getStatus() == AsyncTask.Status.RUNNING) {
+            if (timerDataAsync != null && timerDataAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 timerDataAsync.cancel(true);
             }
+            timerDataAsync = new TimerDataAsync();
             timerDataAsync.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1461,7 +1459,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
         }
 
         if(handlerLive != null && liveRunnable !=null ){
-            handlerLive.removeCallbacksAndMessages(liveRunnable);
+            handlerLive.removeCallbacks(liveRunnable);
         }
         if(handlerHomeAutoRefresh !=null){
             handlerHomeAutoRefresh.removeCallbacksAndMessages(null);
