@@ -897,7 +897,7 @@ public class DataAccessPlayerInfo {
 
     /**
      * Copies the four active-only position lists into the ALL lists, skipping null entries. They
-     * are then appended to gAllPlayerInfoArrayList in goalkeeper, defender, midfielder, forward
+     * replace the contents of gAllPlayerInfoArrayList in goalkeeper, defender, midfielder, forward
      * order. getPlayerInfoArrayListBySkill must run first.
      */
     public void getPlayerInfoArrayListForAllTab() throws PickSquadException {
@@ -906,6 +906,7 @@ public class DataAccessPlayerInfo {
             this.gALLDefenderPlayerInfoArrayList.clear();
             this.gALLMidfielderPlayerInfoArrayList.clear();
             this.gALLForwardPlayerInfoArrayList.clear();
+            this.gAllPlayerInfoArrayList.clear();
             if (this.gPlayerInfoArrayList != null && this.gPlayerInfoArrayList.size() > 0) {
                 for (int i = 1; i <= gGoalKeeperPlayerInfoArrayList.size(); i++) {
                     if (gGoalKeeperPlayerInfoArrayList.get(i - 1) != null) {

@@ -124,10 +124,11 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
         // Both buttons start disabled and are re-evaluated on each name edit or country selection.
         disableSignInSignUpButton();
         // A default captain is set before the pitch is drawn so the armband is shown on first
-        // display. It also comes before the delayed check below.
-        if (!checkWhetherCaptainIsPresent())
+        // display. Whether one was already chosen decides the delayed tip below.
+        boolean isCaptainChosen = checkWhetherCaptainIsPresent();
+        if (!isCaptainChosen)
             selectDefaultCaptain();
-        startZabivakaHandler();
+        startZabivakaHandler(isCaptainChosen);
         initDataAndView();
 
         SharedPreferences pref = GlobalApplication.getInstance().getAppPreferences();
@@ -146,16 +147,16 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
     }
 
     /**
-     * Runs 500 ms after creation. selectDefaultCaptain has already run by then, so the first
-     * branch is taken only when it set no captain.
+     * Runs 500 ms after creation: the captain tip when the default captain was just chosen, the
+     * team name tip when the user had already chosen one.
      */
-    private void startZabivakaHandler() {
+    private void startZabivakaHandler(final boolean isCaptainChosen) {
 
         handlerZabivaka = new Handler();
         handlerZabivaka.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!checkWhetherCaptainIsPresent())
+                if (!isCaptainChosen)
                     GamerAssitLogic.INSTANCE.defaultCaptainSelected(ActivityMakeCaptain.this);
                 else
                     GamerAssitLogic.INSTANCE.pickTeamName(ActivityMakeCaptain.this);
