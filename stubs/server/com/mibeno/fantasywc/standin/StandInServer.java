@@ -94,7 +94,20 @@ public class StandInServer {
         areas.add(new OtherRoutes());
         socket = new ServerSocket();
         socket.setReuseAddress(true);
-        socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        for (int tries = 1; ; tries++) {
+            try {
+                socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                break;
+            } catch (java.net.BindException inUse) {
+                // the server of the test before may still be letting go of the port
+                if (tries == 50) throw inUse;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw inUse;
+                }
+            }
+        }
     }
 
     public StandInServer start() {
@@ -330,7 +343,7 @@ public class StandInServer {
             row.addProperty("DisplayName", player.get("PlayerDisplayName").getAsString());
             row.addProperty("Skill", player.get("skill").getAsString());
             row.addProperty("Value", player.get("value").getAsString());
-            row.addProperty("IsGdExist", "1");
+            row.addProperty("IsGdExist", "0"); // not substituted (My Team reads it as such)
             row.addProperty("BenchPosition", t.getAsJsonObject().get("InPlayerSkill").getAsString());
             row.addProperty("TeamId", player.get("TeamId").getAsString());
             row.addProperty("IsCaptain", id.equals(in.get("CaptainId").getAsString()) ? "1" : "0");

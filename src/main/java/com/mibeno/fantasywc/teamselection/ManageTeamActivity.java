@@ -1813,7 +1813,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
         if(handlerLive != null){
             // Nulling handlerLive below means a second call does nothing. The live task is
             // cancelled only when a handler was present.
-            handlerLive.removeCallbacksAndMessages(liveRunnable);
+            handlerLive.removeCallbacks(liveRunnable);
 
             handlerLive = null;
             if(livePointsScoringAsync != null) {
@@ -7404,7 +7404,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
             DataAccessPlayerInfo.getInstance().getFormationClass().clear();
             DataAccessPlayerInfo.getInstance().getSubstituteClass().clear();
             DataAccessPlayerInfo.getInstance().getUsersTransferLists().clear();
-            DataAccessPlayerInfo.getInstance().getUsersSubstituteLists();
+            DataAccessPlayerInfo.getInstance().getUsersSubstituteLists().clear();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -8954,13 +8954,18 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
     }
 
 	/**
-	 * Asks the user to confirm substitutions or a captain change. The text chosen depends on
-	 * `usersPointsDeduction` and `isCaptainChangeUserLoosePoints`.
+	 * Asks the user to confirm substitutions or a captain change, unless "don't show again" was
+	 * ticked. The text chosen depends on `usersPointsDeduction` and `isCaptainChangeUserLoosePoints`.
 	 */
 	public void confirmSubstitutionPopup() {
-			// The tick always starts unchecked, whatever is stored under "isSubstitutionPopup".
+			// The tick always starts unchecked: once it was ticked ("isSubstitutionPopup" is "1"),
+			// the changes are submitted without the popup.
 			isChecked = false;
 			SharedPreferences pref = GlobalApplication.getInstance().getAppPreferences();
+			if ("1".equalsIgnoreCase(pref.getString(GlobalApplication.IS_SUBS_CONFIRM_POPUP, ""))) {
+				new SubmitYourManagedTeam().execute();
+				return;
+			}
 	    	final Editor editor = pref.edit();
 			final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -9801,9 +9806,9 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
      */
     private void startAutoGameLocking() {
 
-        // The handler and runnable are created once. Later calls do nothing, so one activity never
-        // runs two poll loops.
-        if (handlerAuto == null) {
+        // The handler and runnable are created once, and again after onPause dropped the runnable.
+        // Other calls do nothing, so one activity never runs two poll loops.
+        if (handlerAuto == null || autoLockRunnable == null) {
             handlerAuto = new Handler();
             autoLockRunnable = new Runnable() {
                 @Override
