@@ -43,6 +43,7 @@ import com.mibeno.fantasywc.squadcreation.TeamFilterDataAccess;
 import com.mibeno.fantasywc.squadcreation.TeamFilterInfo;
 import com.mibeno.fantasywc.teamselection.UpcomingFixturesDataAccess;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -966,7 +967,7 @@ public class LeagueHomeInTourActivity extends CustomSlidingMenuActivity implemen
                             object = object.optJSONObject("Data");
                             object = object.optJSONObject("Value");
                             responseCode = object.optString("RetVal");
-                            LeagueName = object.optString("LeagueName");
+                            LeagueName = URLDecoder.decode(object.optString("LeagueName"), "UTF-8");
                             LeagueCode = object.optString("LeagueCode");
                             LeagueId = object.optString("LeagueId");
                             shareLoad = object.optString("ShareLoad");

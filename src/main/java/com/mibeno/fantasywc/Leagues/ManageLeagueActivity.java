@@ -782,7 +782,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
                             time = dataObject.optString("time");
 
                             // Offline status "1" or "2" is passed through as pageInd. "0" loads
-                            // members; any other value does nothing.
+                            // the experts and then the members; any other value does nothing.
                             if (androidValue.equalsIgnoreCase("1")) {
                                 Intent intent = new Intent(ManageLeagueActivity.this, MaintainenceActivity.class);
                                 intent.putExtra("pageInd", "1");
@@ -796,7 +796,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
                                 startActivity(intent);
                                 finish();
                             } else if (androidValue.equalsIgnoreCase("0")) {
-                                checkNRunLeagueMemberAsync();
+                                checkNRunAddExpertListAsync();
                             }
                         }
                     }

@@ -9,7 +9,8 @@ import android.widget.ListView;
 /**
  * ListView that takes the full height of all its rows, for use inside a scrolling parent (it does
  * not scroll itself). It reports, through OnBottomReachedListener, when its last row comes into
- * view: when the page is scrolled down to it, or when a layout shows it.
+ * view: when the page is scrolled down to it, or when a layout shows it. It also reports once at the first layout
+ * with rows, a call the caller expects and ignores.
  */
 public class NonScrollListView extends ListView {
 
@@ -24,6 +25,7 @@ public class NonScrollListView extends ListView {
      */
     private boolean isBottomVisible = false;
     private int bottomCount = 0;
+    private boolean isFirstLayoutReported = false;
     private final Rect visibleRect = new Rect();
 
     private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -79,6 +81,10 @@ public class NonScrollListView extends ListView {
         boolean bottomVisible = count > 0 && getLastVisiblePosition() == count - 1
                 && getLocalVisibleRect(visibleRect) && visibleRect.bottom >= getHeight();
         boolean report = bottomVisible && (!isBottomVisible || count != bottomCount);
+        if (count > 0 && !isFirstLayoutReported && onBottomReachedListener != null) {
+            isFirstLayoutReported = true;
+            report = true;
+        }
         isBottomVisible = bottomVisible;
         if (bottomVisible) {
             bottomCount = count;
