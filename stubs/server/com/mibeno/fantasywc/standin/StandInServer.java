@@ -61,7 +61,7 @@ public class StandInServer {
     /** The data file the fixtures feed answers from; a test may swap it for another state of the rounds. */
     public volatile String fixtures = "fixtures.json";
     /** Every request seen, as "METHOD path?query". */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** One user of the game, made at the first session call for a sign-in id. */
     public static class User {

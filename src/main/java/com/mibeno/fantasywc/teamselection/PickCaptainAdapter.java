@@ -151,27 +151,23 @@ public class PickCaptainAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Every row is walked so that exactly one player ends with isCaptain "1" and all
-                // others get "0". Both the adapter list and the shared playing XI are updated.
+                // others get "0". The rows are the shared playing XI's own players, so the XI is
+                // updated with them.
                 for(int i=0;i<playing11ArrayList.size();i++){
                     if (playing11ArrayList.get(i).getId().equalsIgnoreCase(playerInfo.getId())) {
                         playing11ArrayList.get(i).isCaptain = "1";
-                        ((PlayerInfo) DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList()
-                                .get(i)).isCaptain = "1";
 
                         // Only ManageTeamActivity gets the analytics event and the showCaptain
                         // refresh. Other hosts see only the changed data.
                         if (teamCreationActivity instanceof ManageTeamActivity) {
                             AppAnalyticsAdobeViewEvents.INSTANCE.trackManageTeamCaptainChangeTeamSaved();
                             ManageTeamActivity mat = (ManageTeamActivity) teamCreationActivity;
-                            mat.showCaptain((PlayerInfo) DataAccessPlayerInfo.getInstance()
-                                    .getGteamPlayingXIArrayList().get(i));
+                            mat.showCaptain(playing11ArrayList.get(i));
                         }
 
                         holder1.lly_pick_captain_click.setBackgroundColor(ContextCompat.getColor(context,R.color.add_player_list_unselected));
                     } else {
                         playing11ArrayList.get(i).isCaptain = "0";
-                        ((PlayerInfo) DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList()
-                                .get(i)).isCaptain = "0";
 
                         holder1.lly_pick_captain_click.setBackgroundColor(ContextCompat.getColor(context,R.color.add_player_list_selected));
                     }
