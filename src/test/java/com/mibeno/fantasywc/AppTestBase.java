@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mibeno.fantasywc.standin.StandInServer;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +50,30 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs a user in as the sign-in leaves the app: the stand-in knows them, the preferences hold their id. */
+    protected StandInServer.User signIn(String socialId, String name, String teamName, String teamFile) throws IOException {
+        StandInServer.User user = server.addUser(socialId, name, teamName, teamFile);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE).edit()
+                .putString("user_id", socialId).putString("fifauserName", name).commit();
+        return user;
+    }
+
+    /** Opens the sliding menu, presses the item with that title and starts the screen it asks for. */
+    public static <T extends Activity> T openFromMenu(Activity screen, String title, Class<T> cls) {
+        screen.findViewById(R.id.rel_menuBtn).performClick();
+        RecyclerView menu = screen.findViewById(R.id.rv_menu_list);
+        View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                TextView item = menu.getChildAt(i).findViewById(R.id.textTitle);
+                if (title.contentEquals(item.getText())) found[0] = menu.getChildAt(i);
+            }
+            return found[0] != null;
+        }, 5000);
+        found[0].findViewById(R.id.lly_main).performClick();
+        return follow(cls, 5000);
     }
 
     /** Polls the condition, letting the main looper run what background work posts to it. */

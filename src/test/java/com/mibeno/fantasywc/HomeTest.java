@@ -31,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeTest extends AppTestBase {
 
     private HomeActivity signedInHome() throws Exception {
-        server.addUser("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "fan-1001").putString("fifauserName", "Ana Souza").commit();
+        signIn("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
         launch();
         return follow(HomeActivity.class, 20000);
     }

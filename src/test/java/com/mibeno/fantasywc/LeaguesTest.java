@@ -440,17 +440,7 @@ public class LeaguesTest extends AppTestBase {
                 .putString("user_id", socialId).putString("fifauserName", name).putString("countryShortCode", "BR").commit();
         launch();
         HomeActivity home = follow(HomeActivity.class, 20000);
-        home.findViewById(R.id.rel_menuBtn).performClick();
-        RecyclerView menu = home.findViewById(R.id.rv_menu_list);
-        View[] found = new View[1];
-        await(() -> {
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if ("Leagues".equals(text(menu.getChildAt(i), R.id.textTitle))) found[0] = menu.getChildAt(i);
-            }
-            return found[0] != null;
-        }, 5000);
-        found[0].findViewById(R.id.lly_main).performClick();
-        return follow(LeagueHomeInTourActivity.class, 5000);
+        return openFromMenu(home, "Leagues", LeagueHomeInTourActivity.class);
     }
 
     /** Switches the league home to the public leagues and opens the one in that row (0 global, 2 country, 3 club). */

@@ -59,26 +59,14 @@ public class ManageTeamTest extends AppTestBase {
 
     @Before
     public void signIn() throws Exception {
-        ana = server.addUser("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "fan-1001").putString("fifauserName", "Ana Souza").commit();
+        ana = signIn("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
     }
 
     /** Starts the app, opens "My Team" from the home screen's menu, and waits for the round to load. */
     private ManageTeamActivity openMyTeam() {
         launch();
         HomeActivity home = follow(HomeActivity.class, 20000);
-        RecyclerView menu = home.findViewById(R.id.rv_menu_list);
-        View[] item = new View[1];
-        await(() -> {
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                View row = menu.getChildAt(i);
-                if ("My Team".contentEquals(((TextView) row.findViewById(R.id.textTitle)).getText())) item[0] = row;
-            }
-            return item[0] != null;
-        }, 5000);
-        item[0].findViewById(R.id.lly_main).performClick();
-        ManageTeamActivity team = follow(ManageTeamActivity.class, 5000);
+        ManageTeamActivity team = openFromMenu(home, "My Team", ManageTeamActivity.class);
         await(() -> seen("GET .*/team\\?.*") >= 2
                 && team.findViewById(R.id.rly_pbar).getVisibility() == View.GONE, 20000);
         return team;

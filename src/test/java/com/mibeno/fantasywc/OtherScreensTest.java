@@ -69,14 +69,6 @@ public class OtherScreensTest extends AppTestBase {
         return follow(HomeActivity.class, 20000);
     }
 
-    /** Clicks the sliding menu's item with that title and starts the screen it asks for. */
-    private static <T extends Activity> T openFromMenu(Activity screen, String title, Class<T> cls) {
-        RecyclerView menu = screen.findViewById(R.id.rv_menu_list);
-        await(() -> item(menu, title) != null, 5000);
-        item(menu, title).performClick();
-        return follow(cls, 5000);
-    }
-
     private static View item(ViewGroup list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

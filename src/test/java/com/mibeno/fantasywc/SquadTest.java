@@ -197,6 +197,7 @@ public class SquadTest extends AppTestBase {
     @Test
     public void squadRulesHoldInThePlayerList() {
         FifaTeamCreationActivity pitch = pitch();
+        tipAfter(600); // the pitch's own tip first, so that it can't come between the rules' messages
         AddPlayerActivity picker = openSlot(pitch, R.id.lin_teamgk);
         await(() -> listed(picker).size() == 16, 5000);
         addOrRemove(picker, "E. Janssens");

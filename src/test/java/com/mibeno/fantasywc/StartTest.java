@@ -37,9 +37,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInUserWithATeamGoesToHome() throws Exception {
-        server.addUser("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "fan-1001").putString("fifauserName", "Ana Souza").commit();
+        signIn("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
         launch();
         follow(HomeActivity.class, 20000);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /services/api/session/3/cookies")));

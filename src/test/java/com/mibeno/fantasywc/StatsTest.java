@@ -107,7 +107,7 @@ public class StatsTest extends AppTestBase {
     public void maintenanceInTheStatsAnswerOpensTheMaintenanceScreen() throws Exception {
         StatsActivity stats = openStats();
         server.config.getAsJsonObject("Meta").getAsJsonObject("Mode").getAsJsonObject("Offline").addProperty("and", "1");
-        menu(stats, "Home", HomeActivity.class);
+        openFromMenu(stats, "Home", HomeActivity.class);
         follow(MaintainenceActivity.class, 10000);
     }
 
@@ -118,26 +118,9 @@ public class StatsTest extends AppTestBase {
             JsonObject player = p.getAsJsonObject();
             players.put(player.get("PlayerFirstName").getAsString() + " " + player.get("PlayerLastName").getAsString(), player);
         }
-        server.addUser("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "fan-1001").putString("fifauserName", "Ana Souza").commit();
+        signIn("fan-1001", "Ana Souza", "Ana FC", "team-demo.json");
         launch();
-        return menu(follow(HomeActivity.class, 20000), "Statistics", StatsActivity.class);
-    }
-
-    /** Opens the sliding menu and presses the item with that name. */
-    private static <T extends Activity> T menu(Activity from, String item, Class<T> next) {
-        from.findViewById(R.id.rel_menuBtn).performClick();
-        RecyclerView menu = from.findViewById(R.id.rv_menu_list);
-        View[] found = new View[1];
-        await(() -> {
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                if (item.equals(text(menu.getChildAt(i), R.id.textTitle))) found[0] = menu.getChildAt(i);
-            }
-            return found[0] != null;
-        }, 5000);
-        found[0].findViewById(R.id.lly_main).performClick();
-        return follow(next, 5000);
+        return openFromMenu(follow(HomeActivity.class, 20000), "Statistics", StatsActivity.class);
     }
 
     /** The rows are in descending order of the sort column (the price column for price), ties by price, all of one position. */
