@@ -339,21 +339,8 @@ public class StandInServer {
             if (player == null) return meta(0);
             JsonObject row = new JsonObject();
             row.addProperty("GamedayId", in.get("GamedayId").getAsString());
-            row.addProperty("Id", id);
-            row.addProperty("DisplayName", player.get("PlayerDisplayName").getAsString());
-            row.addProperty("Skill", player.get("skill").getAsString());
-            row.addProperty("Value", player.get("value").getAsString());
-            row.addProperty("IsGdExist", "0"); // not substituted (My Team reads it as such)
-            row.addProperty("BenchPosition", t.getAsJsonObject().get("InPlayerSkill").getAsString());
-            row.addProperty("TeamId", player.get("TeamId").getAsString());
             row.addProperty("IsCaptain", id.equals(in.get("CaptainId").getAsString()) ? "1" : "0");
-            row.addProperty("SkillDesc", player.get("skillDesc").getAsString());
-            row.addProperty("MinutesInGame", "0");
-            row.addProperty("IsRedCard", "0");
-            row.addProperty("OverallPoints", "0");
-            row.addProperty("IsPlayed", "0");
-            row.addProperty("AutoSubFlag", "0");
-            squad.add(row);
+            squad.add(squadPlayer(row, player, t.getAsJsonObject().get("InPlayerSkill").getAsString()));
         }
         team.add("Players", squad);
         team.addProperty("MDCompId", in.get("MDCompId").getAsString());
@@ -362,6 +349,24 @@ public class StandInServer {
         user.teamName = name;
         user.favTeamId = in.get("FavTeamId").getAsString();
         return meta(1);
+    }
+
+    /** Puts a player of the players feed into a row of a user's squad, at that bench position ("0": playing). */
+    static JsonObject squadPlayer(JsonObject row, JsonObject player, String benchPosition) {
+        row.addProperty("Id", player.get("Id").getAsString());
+        row.addProperty("DisplayName", player.get("PlayerDisplayName").getAsString());
+        row.addProperty("Skill", player.get("skill").getAsString());
+        row.addProperty("Value", player.get("value").getAsString());
+        row.addProperty("TeamId", player.get("TeamId").getAsString());
+        row.addProperty("SkillDesc", player.get("skillDesc").getAsString());
+        row.addProperty("BenchPosition", benchPosition);
+        row.addProperty("IsGdExist", "0"); // not substituted (My Team reads it as such)
+        row.addProperty("MinutesInGame", "0");
+        row.addProperty("IsRedCard", "0");
+        row.addProperty("OverallPoints", "0");
+        row.addProperty("IsPlayed", "0");
+        row.addProperty("AutoSubFlag", "0");
+        return row;
     }
 
     static JsonObject player(JsonObject players, String id) {

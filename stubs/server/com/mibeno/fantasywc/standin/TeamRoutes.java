@@ -111,20 +111,7 @@ class TeamRoutes implements StandInServer.Routes {
             int out = indexOf(squad, transfer.get("OutPlayerId").getAsString());
             JsonObject player = StandInServer.player(players, transfer.get("InPlayerId").getAsString());
             if (out < 0 || player == null) return StandInServer.meta(0);
-            JsonObject row = squad.get(out).getAsJsonObject();
-            row.addProperty("Id", player.get("Id").getAsString());
-            row.addProperty("DisplayName", player.get("PlayerDisplayName").getAsString());
-            row.addProperty("Skill", player.get("skill").getAsString());
-            row.addProperty("Value", player.get("value").getAsString());
-            row.addProperty("TeamId", player.get("TeamId").getAsString());
-            row.addProperty("SkillDesc", player.get("skillDesc").getAsString());
-            row.addProperty("BenchPosition", transfer.get("InPlayerSkill").getAsString());
-            row.addProperty("IsGdExist", "0");
-            row.addProperty("MinutesInGame", "0");
-            row.addProperty("IsRedCard", "0");
-            row.addProperty("OverallPoints", "0");
-            row.addProperty("IsPlayed", "0");
-            row.addProperty("AutoSubFlag", "0");
+            StandInServer.squadPlayer(squad.get(out).getAsJsonObject(), player, transfer.get("InPlayerSkill").getAsString());
         }
         if (in.has("Subs")) {
             for (JsonElement s : in.getAsJsonArray("Subs")) {
