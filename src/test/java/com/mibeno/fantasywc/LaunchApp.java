@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +50,7 @@ public class LaunchApp extends AppTestBase {
             activity = start(next[0]);
             print(activity);
         }
-        await(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen's own animations
         print(activity);
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
             View root = activity.getWindow().getDecorView();
