@@ -69,7 +69,7 @@ public class StatsTest extends AppTestBase {
         stats.findViewById(R.id.highest_scored_players).findViewById(R.id.rly_view_more).performClick();
         StatsPlayerListActivity list = follow(StatsPlayerListActivity.class, 5000);
         RecyclerView rows = list.findViewById(R.id.rv_stats_player_list);
-        await(() -> "Total points sh".equals(text(list, R.id.txt_selected)), 10000);
+        await(() -> "Pts".equals(text(list, R.id.txt_selected)), 10000);
         assertEquals(players.size(), rows.getAdapter().getItemCount());
         assertEquals(scorer.get("overallpoints").getAsString(), text(row(rows, 0), R.id.txt_player_sort_by));
     }
@@ -82,12 +82,12 @@ public class StatsTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.rv_stats_player_list);
         Spinner skill = list.findViewById(R.id.spinner_skill);
         Spinner sort = list.findViewById(R.id.spinner_sort_by);
-        await(() -> sort.getAdapter() != null && "Total points sh".equals(text(list, R.id.txt_selected)), 10000);
+        await(() -> sort.getAdapter() != null && "Pts".equals(text(list, R.id.txt_selected)), 10000);
 
         skill.setSelection(2);
         await(() -> rows.getAdapter().getItemCount() == count("2"), 5000);
-        String[] headers = {"", "Total points sh", "Total score", "R2", "Selected by per sh", "Goal scored sh", "Assists",
-                "Clean sheets sh", "Goal saved", "Most valuable sh", "Goal conceded sh"};
+        String[] headers = {"", "Pts", "Total score", "R2", "Sel %", "Gls", "Assists",
+                "CS", "Goal saved", "Pts/m", "GC"};
         for (int i = 1; i < headers.length; i++) {
             String header = headers[i];
             sort.setSelection(i);
