@@ -337,7 +337,7 @@ public class SquadTest extends AppTestBase {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.tv_md_status) != null;
         }, 10000);
-        assertEquals("Conratulations", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_md_status));
+        assertEquals("Congratulations", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_md_status));
 
         StandInServer.User ana = server.users.values().stream().filter(u -> u.socialId.equals("fan-1001")).findFirst().get();
         assertEquals("Ana FC", ana.teamName);

@@ -48,6 +48,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void maintenanceOpensTheMaintenanceScreen() {
+        launch(); // a first start loads the translations that the maintenance screen shows
+        follow(GetStartedActivity.class, 20000);
         server.config.getAsJsonObject("Meta").getAsJsonObject("Mode").getAsJsonObject("Offline").addProperty("and", "1");
         launch();
         MaintainenceActivity maintenance = follow(MaintainenceActivity.class, 20000);
