@@ -1,5 +1,6 @@
 package com.mibeno.fantasywc;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibeno.fantasywc.standin.StandInServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -48,7 +51,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // replies still on their way reach this test's screens, not the next test's
+        int seen;
+        do {
+            seen = server.requests.size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        } while (seen != server.requests.size());
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -74,6 +85,24 @@ public abstract class AppTestBase {
         }, 5000);
         found[0].findViewById(R.id.lly_main).performClick();
         return follow(cls, 5000);
+    }
+
+    /** Clicks a view as a person can: only when it is on screen. */
+    public static void tap(View view) {
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " is not on screen", view.isShown());
+        view.performClick();
+    }
+
+    /** After a frame, each slot of a pitch row has a width and lies within the screen. */
+    public static void assertRowFits(ViewGroup row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View slot = row.getChildAt(i);
+            slot.getLocationOnScreen(at);
+            assertTrue("slot " + i + " at " + at[0] + "+" + slot.getWidth(),
+                    slot.getWidth() > 0 && at[0] >= 0 && at[0] + slot.getWidth() <= row.getRootView().getWidth());
+        }
     }
 
     /** Polls the condition, letting the main looper run what background work posts to it. */

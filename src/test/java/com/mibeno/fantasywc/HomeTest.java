@@ -79,10 +79,7 @@ public class HomeTest extends AppTestBase {
         // round 2's deadline is 24 h after the server started, counted from the server's Date header
         View countdown = home.findViewById(R.id.currentRoundDeadlineView);
         await(() -> !text(countdown, R.id.txt_mins_create_value).isEmpty(), 5000);
-        int minutes = Integer.parseInt(text(countdown, R.id.txt_days_create_value)) * 24 * 60
-                + Integer.parseInt(text(countdown, R.id.txt_hours_create_value)) * 60
-                + Integer.parseInt(text(countdown, R.id.txt_mins_create_value));
-        assertEquals(24 * 60, minutes, 61);
+        assertEquals(24 * 60, minutesLeft(countdown), 61);
 
         RecyclerView fixtures = home.findViewById(R.id.lv_upcomingFixtures);
         assertEquals("Round 2", text(home, R.id.txt_group_matchday));
@@ -103,6 +100,23 @@ public class HomeTest extends AppTestBase {
         assertEquals(ManageTeamActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals("2", manage.getStringExtra("gameDay"));
         assertEquals(PrizesActivity.class.getName(), clickAndGetStarted(home, R.id.rly_prizes).getComponent().getClassName());
+    }
+
+    /** Matches 5-7 are over and match 8 kicks off in 3 h: substitutions can be made until then. */
+    @Test
+    public void duringAMatchdayTheCardCountsDownToTheNextKickOff() throws Exception {
+        server.fixtures = "fixtures-matchday.json";
+        HomeActivity home = signedInHome();
+        await(() -> "Make substitution".equals(text(home, R.id.txt_current_action)), 10000);
+        View countdown = home.findViewById(R.id.currentRoundDeadlineView);
+        await(() -> !text(countdown, R.id.txt_mins_create_value).isEmpty(), 5000);
+        assertEquals(3 * 60, minutesLeft(countdown), 61);
+    }
+
+    private static int minutesLeft(View countdown) {
+        return Integer.parseInt(text(countdown, R.id.txt_days_create_value)) * 24 * 60
+                + Integer.parseInt(text(countdown, R.id.txt_hours_create_value)) * 60
+                + Integer.parseInt(text(countdown, R.id.txt_mins_create_value));
     }
 
     @Test

@@ -113,9 +113,12 @@ public class LeaguesTest extends AppTestBase {
         Dialog create = ShadowDialog.getLatestDialog();
         EditText name = create.findViewById(R.id.edt_leagueName);
         TextView error = create.findViewById(R.id.txt_error_msg);
-        type(name, "ab");
-        create.findViewById(R.id.txt_createLeague).performClick();
-        assertEquals("Please enter at least 3 characters", error.getText().toString());
+        for (String tooShort : new String[] {"   ", "ab"}) {
+            name.setText("");
+            type(name, tooShort);
+            create.findViewById(R.id.txt_createLeague).performClick();
+            assertEquals("Please enter at least 3 characters", error.getText().toString());
+        }
         name.setText("");
         type(name, "rivals");
         create.findViewById(R.id.txt_createLeague).performClick();
@@ -176,6 +179,7 @@ public class LeaguesTest extends AppTestBase {
         Dialog join = ShadowDialog.getLatestDialog();
         EditText code = join.findViewById(R.id.edt_leagueCode);
         TextView error = join.findViewById(R.id.txt_error_msg);
+        assertEquals("League code", text(join.getWindow().getDecorView(), R.id.txt_join_desc));
         join.findViewById(R.id.txt_joinLeague).performClick();
         assertEquals("Please enter a league code", error.getText().toString());
         for (String[] refused : new String[][]{{"NOPE99", "Invalid league code"}, {own, "You are already a member of this league"}}) {
@@ -339,7 +343,7 @@ public class LeaguesTest extends AppTestBase {
         type(settings.findViewById(R.id.edt_search), "User 1");
         await(() -> members.getAdapter().getCount() == 3, 10000);
         settings.findViewById(R.id.lly_edit).performClick();
-        for (String[] step : new String[][]{{"Suspend", "User suspend confirmation", "2"}, {"Unsuspend", "User unsuspend confirmation", "0"}}) {
+        for (String[] step : new String[][]{{"Suspend", "Do you want to suspend this member?", "2"}, {"Unsuspend", "Do you want to let this member back in?", "0"}}) {
             View user1 = row(members, 0);
             assertEquals("User 1", text(user1, R.id.txt_fullName));
             assertEquals(step[0], text(user1, R.id.txt_viewMember));
@@ -362,7 +366,7 @@ public class LeaguesTest extends AppTestBase {
         await(() -> "Leave league".contentEquals(exit.getText()), 10000);
         exit.performClick();
         Dialog leave = dialogWith(R.id.txt_league_members_label);
-        assertEquals("Exit leagueconfirmation", text(leave.getWindow().getDecorView(), R.id.txt_league_members_label));
+        assertEquals("Do you want to leave this league?", text(leave.getWindow().getDecorView(), R.id.txt_league_members_label));
         leave.findViewById(R.id.txt_yes).performClick();
         LeagueHomeInTourActivity home = follow(LeagueHomeInTourActivity.class, 10000);
         assertEquals(1, leagues(ana).size());
@@ -378,7 +382,7 @@ public class LeaguesTest extends AppTestBase {
         await(() -> delete.getVisibility() == View.VISIBLE, 10000);
         delete.performClick();
         Dialog confirm = dialogWith(R.id.txt_league_members_label);
-        assertEquals("Delete leagueconfirmation", text(confirm.getWindow().getDecorView(), R.id.txt_league_members_label));
+        assertEquals("Do you want to delete this league?", text(confirm.getWindow().getDecorView(), R.id.txt_league_members_label));
         confirm.findViewById(R.id.txt_yes).performClick();
         follow(LeagueHomeInTourActivity.class, 10000);
         assertEquals(0, leagues(ana).size());

@@ -178,6 +178,7 @@ public class ManageTeamTest extends AppTestBase {
         ana.team.addProperty("IsAccounting", "1");
         ManageTeamActivity team = openMyTeam();
         team.findViewById(R.id.lin_transferBtn).performClick();
+        assertEquals("Free transfers: ", text(team.getWindow().getDecorView(), R.id.tv_transfer_title));
         View walker = shirt(team, "L. Walker");
         card(walker).findViewById(R.id.lin_remove_player).performClick();
         walker.performClick();
@@ -284,14 +285,15 @@ public class ManageTeamTest extends AppTestBase {
         ManageTeamActivity team = openMyTeam();
         team.findViewById(R.id.lin_transferBtn).performClick();
         card(shirt(team, "L. Walker")).findViewById(R.id.lin_remove_player).performClick();
-        team.findViewById(R.id.lin_transfer_autoBtn).performClick();
+        tap(team.findViewById(R.id.lin_transfer_autoBtn));
         assertNull(shirt(team, "L. Walker"));
         team.findViewById(R.id.img_after_transfer_resetBtn).performClick();
         assertNotNull(shirt(team, "L. Walker"));
         assertEquals("4p1", shirt(team, "L. Walker").getTag());
 
         card(shirt(team, "L. Walker")).findViewById(R.id.lin_remove_player).performClick();
-        team.findViewById(R.id.lin_transfer_mode_cancelBtn).performClick();
+        assertTrue(team.findViewById(R.id.lin_transfer_auto_reset).isShown());
+        tap(team.findViewById(R.id.lin_transfer_mode_cancelBtn));
         assertEquals("4p1", shirt(team, "L. Walker").getTag());
         assertEquals(View.VISIBLE, team.findViewById(R.id.lin_middlelayoutdefmanagement).getVisibility());
         assertTrue(ana.changes.isEmpty());
@@ -456,6 +458,7 @@ public class ManageTeamTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         // S. Romero goes to the bench, V. Alvarez comes on
         assertEquals("1-3-5-2-4", rows(team));
+        assertRowFits(team.findViewById(R.id.lin_teammf));
         assertTrue(shirt(team, "S. Romero").getTag().toString().contains("s"));
         assertTrue(shirt(team, "V. Alvarez").getTag().toString().contains("p"));
         team.findViewById(R.id.tv_after_subs_confirmBtn).performClick();

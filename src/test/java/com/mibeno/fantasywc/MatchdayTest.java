@@ -77,13 +77,13 @@ public class MatchdayTest extends AppTestBase {
         ManageTeamActivity team = openMyTeam();
         team.findViewById(R.id.txt_benchBoost).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Bench boost confirmation", text(popup.getWindow().getDecorView(), R.id.tv_confirm_popup_desc));
+        assertEquals("Play your bench boost this round? Your substitutes' points will count too.", text(popup.getWindow().getDecorView(), R.id.tv_confirm_popup_desc));
         popup.findViewById(R.id.tv_confirm_popup_no).performClick();
         assertFalse(popup.isShowing());
 
         team.findViewById(R.id.txt_maxCaptain).performClick();
         popup = ShadowDialog.getLatestDialog();
-        assertEquals("Max captain confirmation", text(popup.getWindow().getDecorView(), R.id.tv_confirm_popup_desc));
+        assertEquals("Play max captain this round? Your highest scorer will be your captain.", text(popup.getWindow().getDecorView(), R.id.tv_confirm_popup_desc));
         popup.findViewById(R.id.tv_confirm_popup_yes).performClick();
 
         ManageTeamActivity reloaded = loaded(follow(ManageTeamActivity.class, 20000));
@@ -141,7 +141,7 @@ public class MatchdayTest extends AppTestBase {
         team.findViewById(R.id.lin_transfer_autoBtn).performClick();
         team.findViewById(R.id.tv_wildcard_continue).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Wild card played", text(confirm.getWindow().getDecorView(), R.id.txt_card_availablity));
+        assertEquals("Wildcard played", text(confirm.getWindow().getDecorView(), R.id.txt_card_availablity));
         confirm.findViewById(R.id.txt_confirm_transfer).performClick();
 
         ManageTeamActivity saved = loaded(follow(ManageTeamActivity.class, 20000));
@@ -151,7 +151,7 @@ public class MatchdayTest extends AppTestBase {
         assertEquals("512", sent.getAsJsonArray("Trans").get(0).getAsJsonObject().get("OutPlayerId").getAsString());
         assertEquals("1", ana.team.get("IsWildCard").getAsString());
         assertEquals("4", ana.team.get("PointsDeducted").getAsString()); // the wildcard's transfer costs nothing
-        assertEquals("Wild card played", text(saved, R.id.tv_play_card));
+        assertEquals("Wildcard played", text(saved, R.id.tv_play_card));
         assertFalse(saved.findViewById(R.id.lin_play_wildcard).isEnabled());
     }
 

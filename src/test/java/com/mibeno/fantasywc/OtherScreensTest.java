@@ -255,7 +255,7 @@ public class OtherScreensTest extends AppTestBase {
 
         RulesNFaqActivity rules = openFromMenu(home, "Rules", RulesNFaqActivity.class);
         assertLoaded(rules, server.baseUrl() + "/static/rules.html?lang=en&appview=true");
-        assertEquals("MENUFAQ TITLE", ((TextView) rules.findViewById(R.id.tv_headertxt)).getText().toString());
+        assertEquals("RULES", ((TextView) rules.findViewById(R.id.tv_headertxt)).getText().toString());
         WebView page = rules.findViewById(R.id.txt_body);
         String pdf = server.baseUrl() + "/static/McDonaldsFantasyRules.pdf";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf);

@@ -95,6 +95,7 @@ public class SquadTest extends AppTestBase {
         // the formation popup
         formation(pitch, "3-5-2");
         assertEquals("1-3-5-2-4", rows(pitch));
+        assertRowFits(pitch.findViewById(R.id.lin_teammf));
 
         // autofill, from the players of the feed just read, within the budget and three players a team at most
         pitch.findViewById(R.id.lly_auto).performClick();
@@ -382,9 +383,14 @@ public class SquadTest extends AppTestBase {
         assertEquals(View.VISIBLE, save.getVisibility());
         assertTrue(save.isEnabled());
         save.performClick();
-        follow(LoginFifaActivity.class, 5000);
+        LoginFifaActivity login = follow(LoginFifaActivity.class, 5000);
         await(() -> "This team name is already taken".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
         assertEquals(null, server.users.values().stream().filter(u -> u.socialId.equals("fan-1001")).findFirst().get().team);
+        // the progress dialog is gone: Back leads to the captain screen, where the name can be changed
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+        assertEquals("ana fc", text(confirm, R.id.et_team_name));
     }
 
     @Test

@@ -33,10 +33,16 @@ class HomeRoutes implements StandInServer.Routes {
         }
         if (user == null) return StandInServer.meta(0);
         JsonObject state = server.config.getAsJsonObject("Data").getAsJsonObject("constraints").getAsJsonObject("Value");
-        // each round as its first match in the fixtures feed shows it; the current round and the one after it
+        // each round as its first match in the fixtures feed shows it, a round under way as its current match (the
+        // first of its matches still to play); the current round and the one after it
         Map<Integer, JsonObject> rounds = new TreeMap<>();
-        for (JsonElement m : server.data(server.fixtures).getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("Value")) {
-            rounds.putIfAbsent(m.getAsJsonObject().get("GamedayId").getAsInt(), m.getAsJsonObject());
+        for (JsonElement e : server.data(server.fixtures).getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("Value")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject kept = rounds.get(m.get("GamedayId").getAsInt());
+            if (kept == null || !kept.get("MatchStatus").getAsString().equals("0")
+                    && m.get("MatchIsCurrent").getAsString().equals("1") && m.get("MatchStatus").getAsString().equals("0")) {
+                rounds.put(m.get("GamedayId").getAsInt(), m);
+            }
         }
         JsonArray gamedays = new JsonArray();
         for (Map.Entry<Integer, JsonObject> round : rounds.entrySet()) {
@@ -78,11 +84,15 @@ class HomeRoutes implements StandInServer.Routes {
         return answer;
     }
 
-    /** A round with its deadline and its round (GD) and match (MD) flags, as the app's gamer card reads them. */
+    /**
+     * A round with its deadline and its round (GD) and match (MD) flags, as the app's gamer card reads them. Once the
+     * round is locked, substitutions can still be made until its current match kicks off: that is its deadline.
+     */
     private static JsonObject gameday(int id, JsonObject match) {
         JsonObject g = new JsonObject();
         g.addProperty("GamdayId", id);
-        g.addProperty("DeadlineDate", match.get("Deadline").getAsString());
+        boolean substitutions = match.get("GDIsLocked").getAsString().equals("1") && match.get("MatchIsLocked").getAsString().equals("0");
+        g.addProperty("DeadlineDate", match.get(substitutions ? "MatchTime" : "Deadline").getAsString());
         g.addProperty("GDIsCurrent", match.get("GDIsCurrent").getAsLong());
         g.addProperty("GDIsLocked", match.get("GDIsLocked").getAsLong());
         g.addProperty("MDIsCurrent", match.get("MatchIsCurrent").getAsLong());

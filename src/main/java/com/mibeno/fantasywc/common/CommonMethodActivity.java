@@ -268,14 +268,14 @@ public abstract class CommonMethodActivity extends AppCompatActivity {
                 String leagueName=edt_leagueName.getText().toString().trim();
                 // At least 3 characters are needed. Together with the 20-character LengthFilter,
                 // an accepted name is 3 to 20 characters long.
-                if (edt_leagueName.getText().toString().length()>=3){
+                if (leagueName.length()>=3){
                     progressDialog = CommonUtils.showLoadingDialog(CommonMethodActivity.this);
                     new CreateLeagueAsync().execute(leagueName, gamedayCreateLeague[0]);
                 }else {
-                    if (edt_leagueName.getText().toString().length()<3) {
+                    if (leagueName.length()<3) {
                         txt_error_msg.setText(transMap.get("minVallidation"));
                         txt_error_msg.setTextColor(getResources().getColor(R.color.league_validation_red));
-                    }else if (edt_leagueName.getText().toString().length()==0){
+                    }else if (leagueName.length()==0){
                         txt_error_msg.setText(transMap.get("enterLeaguename"));
                         txt_error_msg.setTextColor(getResources().getColor(R.color.league_edit_box_grey));
                     }
@@ -532,7 +532,7 @@ public abstract class CommonMethodActivity extends AppCompatActivity {
         edt_leagueCode.setTypeface(FontTypeSingleton.getInstance(this).getOpenSanRegular());
 
         txt_join_league_tab.setText(transMap.get("joinAleague"));
-        txt_join_desc.setText(transMap.get("leagueName"));
+        txt_join_desc.setText(transMap.get("leagueCode"));
         edt_leagueCode.setHint(transMap.get("enterLeaguecode"));
         txt_joinLeague.setText(transMap.get("joinLeague"));
         //////////Analytics Code //////////////////

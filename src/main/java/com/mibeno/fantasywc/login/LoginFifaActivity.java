@@ -499,6 +499,9 @@ public class LoginFifaActivity extends AppCompatActivity implements VolleyRespon
                             updateUserCookies.execute("1");
 
                         } else if (RetVal.equalsIgnoreCase("26")) {
+                            if (progress != null && progress.isShowing()) {
+                                progress.dismiss();
+                            }
                             Toast.makeText(LoginFifaActivity.this, transMap.get("teamNameAlready") , Toast.LENGTH_LONG).show();
                         } else if (RetVal.equalsIgnoreCase("6")) {
                             SharedPreferences pref;
