@@ -341,12 +341,19 @@ public class LeagueDataAccess {
             wr.close();
 
 
-            InputStream inputStream = httpConn.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
-            // Only the first line of the body is kept.
-            result = bufReader.readLine();
-            httpConn.disconnect();
+            try {
+                InputStream inputStream = httpConn.getInputStream();
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufReader = new BufferedReader(inputStreamReader);
+                try {
+                    // Only the first line of the body is kept.
+                    result = bufReader.readLine();
+                } finally {
+                    bufReader.close();
+                }
+            } finally {
+                httpConn.disconnect();
+            }
 
 
         } catch (Exception e) {
@@ -580,11 +587,18 @@ public class LeagueDataAccess {
             wr.close();
 
 
-            InputStream inputStream = httpConn.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
-            result = bufReader.readLine();
-            httpConn.disconnect();
+            try {
+                InputStream inputStream = httpConn.getInputStream();
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufReader = new BufferedReader(inputStreamReader);
+                try {
+                    result = bufReader.readLine();
+                } finally {
+                    bufReader.close();
+                }
+            } finally {
+                httpConn.disconnect();
+            }
 
 
         } catch (Exception e) {
@@ -646,14 +660,13 @@ public class LeagueDataAccess {
                 getPlayerList(selfPlayerArrayList, jsonArraySelf, 1003);  //1003 is to identify this player is self
 
                 //Total number of members of the league from the response
+                TotalMembers = 0;
                 try {
-                    // Parsed before the other two fields. When TotalMembers is empty or not a
-                    // number, the exception also skips IsRelaunched and Notation. All three then
-                    // keep whatever the last successful first page stored, which may belong to
-                    // another league.
-                    TotalMembers = Integer.parseInt(optString(jsonObjectValue,"TotalMembers"));
+                    // Parsed after the other two fields. When TotalMembers is empty or not a
+                    // number, it stays 0 for this league.
                     IsRelaunched=optString(jsonObjectValue,"IsRelaunched");
                     notation=optString(jsonObjectValue,"Notation");
+                    TotalMembers = Integer.parseInt(optString(jsonObjectValue,"TotalMembers"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -706,7 +719,7 @@ public class LeagueDataAccess {
                 player.GUID = JsonUtils.optString(jsonObjectData, "GUID");
                 player.FullName = JsonUtils.optString(jsonObjectData, "FullName");
                 player.SocialId = JsonUtils.optString(jsonObjectData, "SocialId");
-                player.ClientId = JsonUtils.optString(jsonObjectData, "Trend");
+                player.ClientId = JsonUtils.optString(jsonObjectData, "ClientId");
                 player.Trend = jsonObjectData.optString("Trend");
                 player.GamedayPoints = JsonUtils.optString(jsonObjectData, "GamedayPoints");
                 player.CurrentGamedayPoints = JsonUtils.optString(jsonObjectData, "CurrentGamedayPoints");
@@ -1010,11 +1023,18 @@ public class LeagueDataAccess {
             wr.flush();
             wr.close();
 
-            InputStream inputStream = httpConn.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
-            result = bufReader.readLine();
-            httpConn.disconnect();
+            try {
+                InputStream inputStream = httpConn.getInputStream();
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufReader = new BufferedReader(inputStreamReader);
+                try {
+                    result = bufReader.readLine();
+                } finally {
+                    bufReader.close();
+                }
+            } finally {
+                httpConn.disconnect();
+            }
 
 
         } catch (Exception e) {
@@ -1078,11 +1098,18 @@ public class LeagueDataAccess {
             wr.flush();
             wr.close();
 
-            InputStream inputStream = httpConn.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
-            result = bufReader.readLine();
-            httpConn.disconnect();
+            try {
+                InputStream inputStream = httpConn.getInputStream();
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufReader = new BufferedReader(inputStreamReader);
+                try {
+                    result = bufReader.readLine();
+                } finally {
+                    bufReader.close();
+                }
+            } finally {
+                httpConn.disconnect();
+            }
 
 
         } catch (Exception e) {
