@@ -154,6 +154,14 @@ public class LeagueHomeInTourActivity extends CustomSlidingMenuActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause clears maintainancePointAsync or userLeaguesAsync only when it stops the running
+        // check or page load, so start that again.
+        if (maintainancePointAsync == null) {
+            maintainancePointAsync = new LeagueHomeInTourActivity.MaintainancePointAsync();
+            maintainancePointAsync.execute();
+        } else if (userLeaguesAsync == null) {
+            checkNrun();
+        }
 
     }
 
@@ -430,7 +438,7 @@ public class LeagueHomeInTourActivity extends CustomSlidingMenuActivity implemen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            rly_pbar.setVisibility(View.GONE);
+            rly_pbar.setVisibility(View.VISIBLE);
         }
 
         @Override
