@@ -104,6 +104,7 @@ public class LeaguesPlayerPointsActivity extends CustomSlidingMenuActivity {
 
     ArrayList<MyPointsMdInfo> mdValueList;
     ProgressDialog progress;
+    private boolean reloadOnResume = false;
 
 
     @Override
@@ -150,14 +151,29 @@ public class LeaguesPlayerPointsActivity extends CustomSlidingMenuActivity {
     protected void onPause() {
         super.onPause();
         // Only running tasks are cancelled. cancel(true) interrupts the worker, and onCancelled
-        // runs in place of onPostExecute.
+        // runs in place of onPostExecute. A cancelled load is started again in onResume.
         if(maintainancePointAsync!=null&&maintainancePointAsync.getStatus()== AsyncTask.Status.RUNNING){
             maintainancePointAsync.cancel(true);
             maintainancePointAsync=null;
+            reloadOnResume = true;
         }
         if(playersTeamPointsAsync!=null&&playersTeamPointsAsync.getStatus()== AsyncTask.Status.RUNNING){
             playersTeamPointsAsync.cancel(true);
             playersTeamPointsAsync=null;
+            if (progress!=null&&progress.isShowing()){
+                progress.dismiss();
+            }
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            maintainancePointAsync = new LeaguesPlayerPointsActivity.MaintainancePointAsync();
+            maintainancePointAsync.execute();
         }
     }
 
