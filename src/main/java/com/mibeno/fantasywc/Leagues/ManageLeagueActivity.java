@@ -103,6 +103,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
     ManageLeagueActivity.MaintainancePointAsync maintainancePointAsync;
     AddExpertListAsync addExpertAsync;
     LeagueMembersAsync leagueMembersAsync;
+    boolean restartMaintenance, restartExperts, restartMembers;
     boolean loadMorePop = false;
     boolean isFirstLeagueMembersLoad = true;
     /**
@@ -147,6 +148,20 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
     @Override
     protected void onResume() {
         super.onResume();
+        if (restartMaintenance) {
+            restartMaintenance = false;
+            restartExperts = false;
+            restartMembers = false;
+            maintainancePointAsync = new ManageLeagueActivity.MaintainancePointAsync();
+            maintainancePointAsync.execute();
+        } else if (restartExperts) {
+            restartExperts = false;
+            restartMembers = false;
+            checkNRunAddExpertListAsync();
+        } else if (restartMembers) {
+            restartMembers = false;
+            checkNRunLeagueMemberAsync();
+        }
     }
 
     private void init() {
@@ -850,6 +865,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
             if (maintainancePointAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 maintainancePointAsync.cancel(true);
                 maintainancePointAsync = null;
+                restartMaintenance = true;
             }
         }
 
@@ -857,6 +873,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
             if (leagueMembersAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 leagueMembersAsync.cancel(true);
                 leagueMembersAsync = null;
+                restartMembers = true;
             }
         }
 
@@ -864,6 +881,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
             if (addExpertAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 addExpertAsync.cancel(true);
                 addExpertAsync = null;
+                restartExperts = true;
             }
         }
     }
