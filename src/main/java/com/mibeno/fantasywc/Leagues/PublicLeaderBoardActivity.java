@@ -92,6 +92,8 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
     RestAsyns restAsyns;
     SelfAsyns selfAsyns;
     MaintainancePointAsync maintainancePointAsync;
+    // Tasks cancelled in onPause, started again in onResume.
+    boolean isSelfPausedGVar = false, isRestPausedGVar = false, isMaintenancePausedGVar = false;
 
     //Dropdown Variables
     ArrayList<ViewLeaderBoardDropDown> dropArrayList,mdArrayList, phaseArrayList;
@@ -137,10 +139,15 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
                     if (isFirstTime){
                         // A new selection resets paging and drops all merged rows before the self
                         // list is fetched again.
+                        if (restAsyns != null && restAsyns.getStatus() == AsyncTask.Status.RUNNING) {
+                            restAsyns.cancel(true);
+                            restAsyns = null;
+                        }
                         pageNumber = 0;
                         playersList.clear();
-                        leaderboardDataInfo.selfPlayerArrayList.clear();
-                        leaderboardDataInfo.restPlayerArrayList.clear();
+                        leaderboardDataInfo = new ViewLeaderboardDataInfo();
+                        leaderboardDataInfo.selfPlayerArrayList = new ArrayList<>();
+                        leaderboardDataInfo.restPlayerArrayList = new ArrayList<>();
                         isRestPlayerEncounteredInSelfGVar = false;
 
                         // isPhase "0" (matchday) maps to optType "2", "1" (phase) to "3", and "2"
@@ -260,6 +267,20 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
+        if (isMaintenancePausedGVar) {
+            isMaintenancePausedGVar = false;
+            startMaintenenceAsync();
+        }
+        if (isSelfPausedGVar) {
+            isSelfPausedGVar = false;
+            startSelfAsync();
+        }
+        if (isRestPausedGVar) {
+            isRestPausedGVar = false;
+            // The cancelled page is requested again.
+            pageNumber--;
+            startRestAsyns();
+        }
     }
 
     /**
@@ -529,6 +550,9 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
     }
 
     class RestAsyns extends AsyncTask<String, Void, String> {
+        // Rows are stored into the data of the selection this task was started for.
+        final ViewLeaderboardDataInfo dataInfo = leaderboardDataInfo;
+        boolean isPageFailed = false;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -553,16 +577,16 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
                 ArrayList<ViewLeaderboardDataInfo.Player> restPlayers = publicLeaderBoardDataAccess.parseAndGetSelfArray(restResponse);
                 // Self rows are replaced with the latest self fetch on every page, while rest rows
                 // keep accumulating.
-                leaderboardDataInfo.selfPlayerArrayList.clear();
-                leaderboardDataInfo.selfPlayerArrayList.addAll(selfPlayerList);
-                leaderboardDataInfo.restPlayerArrayList.addAll(restPlayers);
+                dataInfo.selfPlayerArrayList.clear();
+                dataInfo.selfPlayerArrayList.addAll(selfPlayerList);
+                dataInfo.restPlayerArrayList.addAll(restPlayers);
                 if (restPlayers.size() > 0) {
                     ViewLeaderboardDataInfo.Player restPlayer = restPlayers.get(0);
                     try {
                         // The member count is read only from the first row of page 1. If it fails
                         // to parse, the previous value is kept.
                         if (pageNumber == 1)
-                            leaderboardDataInfo.TotalMembers = Integer.parseInt(restPlayer.TotalMember);
+                            dataInfo.TotalMembers = Integer.parseInt(restPlayer.TotalMember);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -570,6 +594,7 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
                 System.out.println("");
             }catch (Exception ex){
                 ex.printStackTrace();
+                isPageFailed = true;
             }
 
             return null;
@@ -578,6 +603,10 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A failed page is requested again on the next ellipsis click.
+            if (isPageFailed) {
+                pageNumber--;
+            }
             try {
                 ViewLeaderboardDataInfo.Player player = new ViewLeaderboardDataInfo.Player();
                 player.type = PLAYER_ELLIPSIS;
@@ -808,14 +837,19 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
         super.onPause();
 
         // Cancelling with interruption means onPostExecute does not run, so a self fetch stopped
-        // here never triggers its rest page. onResume does not restart any of these tasks.
+        // here never triggers its rest page. The stopped tasks are noted and onResume starts them again.
         if (selfAsyns != null && selfAsyns.getStatus() == AsyncTask.Status.RUNNING) {
             selfAsyns.cancel(true);
             selfAsyns = null;
+            isSelfPausedGVar = true;
         }
         if (restAsyns != null && restAsyns.getStatus() == AsyncTask.Status.RUNNING) {
             restAsyns.cancel(true);
             restAsyns = null;
+            isRestPausedGVar = true;
+        }
+        if (maintainancePointAsync != null && maintainancePointAsync.getStatus() == AsyncTask.Status.RUNNING) {
+            isMaintenancePausedGVar = true;
         }
         stopMaintenenceAsync();
     }
