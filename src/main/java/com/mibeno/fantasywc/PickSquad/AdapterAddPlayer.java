@@ -1274,7 +1274,8 @@ public class AdapterAddPlayer extends AddPlayerRecycleAdapter<RecyclerView.ViewH
                         }
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    lly_time.setVisibility(View.GONE);
                 }
             }
         };
