@@ -2317,6 +2317,7 @@ public class DataAccessPlayerInfo {
                 }
             }
         }
+        randomHashMap.putAll(g15SelectedPlayerHashMap);
         return randomHashMap;
     }
 
