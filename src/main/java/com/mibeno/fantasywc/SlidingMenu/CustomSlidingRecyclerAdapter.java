@@ -77,9 +77,11 @@ public class CustomSlidingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         } catch (Exception e) {
         }
 
-        // -1 means no icon for this code, and the icon's background is then left unchanged.
+        // -1 means no icon for this code, and the icon's background is then cleared.
         if (menuiconid != -1) {
             slidingListItemViewHolder.menuitem_icon.setBackgroundResource(menuiconid);
+        } else {
+            slidingListItemViewHolder.menuitem_icon.setBackgroundResource(0);
         }
 
         // A new listener on each bind captures this position's item, so a recycled holder opens
