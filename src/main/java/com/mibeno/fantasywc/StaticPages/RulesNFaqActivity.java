@@ -155,7 +155,7 @@ public class RulesNFaqActivity extends CustomSlidingMenuActivity
                         // No PDF viewer installed: show the document through the online viewer
                         String pdf_url = "http://docs.google.com/gview?embedded=true&url=" + url;
                         view.loadUrl(pdf_url);
-                        return override;
+                        return true;
                     }
                 }
                 // Only this exact address, ignoring case, opens a mail chooser. Other mailto links
