@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -14,6 +15,7 @@ import com.android.volley.toolbox.Volley;
 import com.mibeno.fantasywc.common.GlobalApplication;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,6 +38,7 @@ public class HandleJson {
      */
     private String urlString = null;
     private String data;
+    private RequestQueue requestQueue;
 
     private static final HandleJson ourInstance = new HandleJson();
 
@@ -62,9 +65,10 @@ public class HandleJson {
      */
     public String fetchJSON() {
         InputStream stream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
 
             // Values are in milliseconds: 20 s to read and 25 s to connect.
@@ -96,6 +100,12 @@ public class HandleJson {
 
         } catch (Exception e) {
             e.printStackTrace();
+            data = null;
+        } finally {
+            closeQuietly(stream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
@@ -105,9 +115,10 @@ public class HandleJson {
      */
     public String fetchJSON1() {
         InputStream stream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
             conn.setRequestProperty("entity", "ENTITY_KEY_PLACEHOLDER");
@@ -126,6 +137,12 @@ public class HandleJson {
 
         } catch (Exception e) {
             e.printStackTrace();
+            data = null;
+        } finally {
+            closeQuietly(stream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
@@ -135,12 +152,14 @@ public class HandleJson {
      */
     public String fetchJsonWithCookie() {
         String jsonResponse = "";
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader br = null;
         try {
             SharedPreferences appPreferences= GlobalApplication.getInstance().getAppPreferences();
             URL url;
             url = new URL(urlString);
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             // Asking for gzip means the body may arrive compressed. The Content-Encoding check
             // below decides whether to unzip it.
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -171,7 +190,7 @@ public class HandleJson {
                 streamReader = new InputStreamReader(inputStream);
             }
 
-            BufferedReader br = new BufferedReader(streamReader);
+            br = new BufferedReader(streamReader);
             // Only the first line of the body is returned, and a body of "0" in any case becomes
             // "". An empty body makes readLine return null, the check below throws, and the catch
             // also returns "".
@@ -183,6 +202,11 @@ public class HandleJson {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(br);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return jsonResponse;
     }
@@ -193,12 +217,14 @@ public class HandleJson {
 
     public String fetchJsonWithCookieWithoutGZip() {
         String jsonResponse = "";
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader br = null;
         try {
             SharedPreferences appPreferences= GlobalApplication.getInstance().getAppPreferences();
             URL url;
             url = new URL(urlString);
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);
             httpURLConnection.setReadTimeout(1000 * 2000);
@@ -211,7 +237,7 @@ public class HandleJson {
             InputStream inputStream = httpURLConnection.getInputStream();
             InputStreamReader streamReader;
             streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            br = new BufferedReader(streamReader);
             // Same first-line, "0" and empty-body handling as fetchJsonWithCookie.
             jsonResponse = br.readLine();
             httpURLConnection.disconnect();
@@ -221,6 +247,11 @@ public class HandleJson {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(br);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return jsonResponse;
     }
@@ -233,13 +264,16 @@ public class HandleJson {
      */
     public String postJsonwithCookie(String url, JSONObject parameters) {
         String jsonResponse = "";
+        HttpURLConnection connection = null;
+        DataOutputStream wr = null;
+        BufferedReader br = null;
 
         SharedPreferences appPreferences = GlobalApplication.getInstance().getAppPreferences();
 
 
         try {
             URL url_det = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url_det.openConnection();
+            connection = (HttpURLConnection) url_det.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             // Redirects are not followed, so a redirect reply is read as the response instead of
@@ -254,18 +288,18 @@ public class HandleJson {
 
             connection.setRequestProperty("Cookie", appPreferences.getString("FIFA_007", "") + ";" + appPreferences.getString("FIFA_RAW", ""));
 
-            DataOutputStream wr = new DataOutputStream(
+            wr = new DataOutputStream(
                     connection.getOutputStream());
             // String.valueOf turns a null parameters object into the text "null", which is then
             // sent as the body.
-            wr.writeBytes(String.valueOf(parameters));
+            wr.write(String.valueOf(parameters).getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
             InputStream inputStream = connection.getInputStream();
             InputStreamReader streamReader = new InputStreamReader(inputStream);
 
-            BufferedReader br = new BufferedReader(streamReader);
+            br = new BufferedReader(streamReader);
             // Same first-line, "0" and empty-body handling as the GET calls above.
             jsonResponse = br.readLine();
             connection.disconnect();
@@ -279,6 +313,12 @@ public class HandleJson {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(wr);
+            closeQuietly(br);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return jsonResponse;
     }
@@ -291,12 +331,15 @@ public class HandleJson {
      */
     public String postJsonwithObject(String url, JSONObject parameters) {
         String jsonResponse = "";
+        HttpURLConnection connection = null;
+        DataOutputStream wr = null;
+        BufferedReader br = null;
 
         SharedPreferences appPreferences= GlobalApplication.getInstance().getAppPreferences();
 
         try {
             URL url_det = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url_det.openConnection();
+            connection = (HttpURLConnection) url_det.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setInstanceFollowRedirects(false);
@@ -306,16 +349,16 @@ public class HandleJson {
             connection.setRequestProperty("Cookie", appPreferences.getString("FIFA_007", "") + ";" + appPreferences.getString("FIFA_RAW", ""));
             connection.setUseCaches(false);
 
-            DataOutputStream wr = new DataOutputStream(
+            wr = new DataOutputStream(
                     connection.getOutputStream());
-            wr.writeBytes(String.valueOf(parameters));
+            wr.write(String.valueOf(parameters).getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
             InputStream inputStream = connection.getInputStream();
             InputStreamReader streamReader = new InputStreamReader(inputStream);
 
-            BufferedReader br = new BufferedReader(streamReader);
+            br = new BufferedReader(streamReader);
             // Same first-line, "0" and empty-body handling as postJsonwithCookie.
             jsonResponse = br.readLine();
 
@@ -330,9 +373,25 @@ public class HandleJson {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(wr);
+            closeQuietly(br);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return jsonResponse;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     static String convertStreamToString(InputStream is) {
@@ -470,8 +529,13 @@ public class HandleJson {
         stringReq.setShouldCache(false);
         // 40 s timeout with zero retries, so the backoff multiplier has no effect.
         stringReq.setRetryPolicy(new DefaultRetryPolicy((40 * 1000), 0, 1f)); // no retries on timeout
-        // A new request queue is created for every call.
-        Volley.newRequestQueue(cxt).add(stringReq);
+        // One request queue is shared by all calls.
+        synchronized (this) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(cxt.getApplicationContext());
+            }
+        }
+        requestQueue.add(stringReq);
     }
 
 }
