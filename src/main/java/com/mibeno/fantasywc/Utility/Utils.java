@@ -437,7 +437,7 @@ public class Utils {
     public static MyCustomDate getRemainingTime(String toDayDateString, String expiryDateString) {
         MyCustomDate myCustomDate;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa");
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
             Date toDay = sdf.parse(toDayDateString);
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
@@ -583,7 +583,7 @@ public class Utils {
     public static MyCustomDate getRemainingTime1(String toDayDateString, String expiryDateString) {
         MyCustomDate myCustomDate;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa");
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
             Date toDay = sdf.parse(toDayDateString);
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
