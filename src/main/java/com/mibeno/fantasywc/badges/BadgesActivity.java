@@ -33,6 +33,7 @@ import com.mibeno.fantasywc.connectivity.RConnectivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class BadgesActivity extends CustomSlidingMenuActivity {
     RecyclerView rv_badges_list;
 
     SharedPreferences preferences;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,13 @@ public class BadgesActivity extends CustomSlidingMenuActivity {
         // The adapter is created in init during onCreate, which always precedes onResume, so it is
         // non-null here.
         badgeListAdapter.setShareEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        CommonUtils.HideLoadingDialog(dialog);
+        super.onDestroy();
     }
 
     private void init() {
@@ -146,10 +155,10 @@ public class BadgesActivity extends CustomSlidingMenuActivity {
      * merging needs the full list in place.
      */
     private void getBadgeListDataFromApi() {
-        getBadgeListObservable()
+        disposables.add(getBadgeListObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         if (response != null) {
@@ -163,21 +172,21 @@ public class BadgesActivity extends CustomSlidingMenuActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        CommonUtils.HideLoadingDialog(dialog);
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private void getUserBadgeListDataFromApi() {
-        getUserBadgeListObservable()
+        disposables.add(getUserBadgeListObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         if (response != null) {
@@ -216,13 +225,14 @@ public class BadgesActivity extends CustomSlidingMenuActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        badgeListAdapter.notifyDataSetChanged();
+                        CommonUtils.HideLoadingDialog(dialog);
                     }
 
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     private Observable<String> getBadgeListObservable() {
