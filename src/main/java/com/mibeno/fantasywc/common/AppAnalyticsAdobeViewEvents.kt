@@ -538,7 +538,7 @@ object AppAnalyticsAdobeViewEvents {
                     .scheme(uri.scheme)
                     .encodedAuthority(uri.rawAuthority)
                     .path(uri.path)
-                    .encodedQuery(uri.query)
+                    .encodedQuery(uri.rawQuery)
                     .appendQueryParameter(
                             "appID",
                             "Fantasy 1.2"
