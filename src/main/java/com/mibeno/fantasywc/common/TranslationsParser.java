@@ -57,9 +57,8 @@ public class TranslationsParser {
                 if (mainObject != null) {
 
                     JSONObject dataObject = mainObject.optJSONObject("Data");
-                    // If "Data" is absent, dataObject is null and this line throws
-                    // NullPointerException, which the JSONException handler does not catch.
-                    JSONObject transObject = dataObject.optJSONObject("Translations");
+                    // If "Data" is absent, dataObject is null and transObject stays null.
+                    JSONObject transObject = dataObject != null ? dataObject.optJSONObject("Translations") : null;
 
                     if (transObject != null) {
                         // True whenever the Translations object exists, even if it is empty.
@@ -88,7 +87,7 @@ public class TranslationsParser {
 
     /**
      * Same as parseTranslations, but the entries sit one level deeper under
-     * Data.Value.Translations. A missing Data or Value throws NullPointerException.
+     * Data.Value.Translations. A missing Data or Value returns false.
      */
     public boolean parseFifaTranslations(String jsonResponse) {
         boolean state = false;
@@ -105,8 +104,8 @@ public class TranslationsParser {
                 if (mainObject != null) {
 
                     JSONObject dataObject = mainObject.optJSONObject("Data");
-                    JSONObject valueObject = dataObject.optJSONObject("Value");
-                    JSONObject transObject = valueObject.optJSONObject("Translations");
+                    JSONObject valueObject = dataObject != null ? dataObject.optJSONObject("Value") : null;
+                    JSONObject transObject = valueObject != null ? valueObject.optJSONObject("Translations") : null;
 
                     if (transObject != null) {
                         state = true;
