@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,6 +22,8 @@ import java.util.Map;
 public class VConnectivity {
 
     private static final VConnectivity ourInstance = new VConnectivity();
+
+    private RequestQueue requestQueue;
 
     public static VConnectivity getInstance() {
         return ourInstance;
@@ -64,6 +67,13 @@ public class VConnectivity {
         stringReq.setShouldCache(false);
         // 40 s timeout, no retries, as in HandleJson.
         stringReq.setRetryPolicy(new DefaultRetryPolicy((40 * 1000), 0, 1f));
-        Volley.newRequestQueue(cxt).add(stringReq);
+        getRequestQueue(cxt).add(stringReq);
+    }
+
+    private synchronized RequestQueue getRequestQueue(Context cxt) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(cxt.getApplicationContext());
+        }
+        return requestQueue;
     }
 }
