@@ -40,15 +40,15 @@ object GamerAssitLogic {
             onShowAssistMessage.onShowAssistMsg(GamerAssistantMessages.suspendedPlayer)
         } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size == 0 && selectionPer > 25 && !isAbove25perShown) {
             onShowAssistMessage.onShowAssistMsg(GamerAssistantMessages.firstPlayer25perabove.replace("{{XX}}", mData.selectionPer))
-            isAbove25perShown = false
+            isAbove25perShown = true
         } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size == 0 && selectedCount24Hour > 1000 && !isSelectedGreaterThanThousandShown) {
             onShowAssistMessage.onShowAssistMsg(GamerAssistantMessages.firstPlayer25perBelow.replace("{{XX}}", selectedCount24Hour.toString()))
-            isSelectedGreaterThanThousandShown = false
-        } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size > 1 && selectionPer > 25 && !isSecondPlayerZabivakaShown)
+            isSelectedGreaterThanThousandShown = true
+        } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size >= 1 && selectionPer > 25 && !isSecondPlayerZabivakaShown)
         {
             onShowAssistMessage.onShowAssistMsg(GamerAssistantMessages.secondPlayer25perAbove.replace("{{XX}}", mData.selectionPer))
             isSecondPlayerZabivakaShown = true
-        } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size > 1 && selectedCount24Hour > 1000 && !isSecondPlayerZabivakaShown)
+        } else if (DataAccessPlayerInfo.getInstance().g15SelectedPlayerArrayList.size >= 1 && selectedCount24Hour > 1000 && !isSecondPlayerZabivakaShown)
         {
             onShowAssistMessage.onShowAssistMsg(GamerAssistantMessages.secondPlayer25perBelow.replace("{{X}}", selectedCount24Hour.toString()))
             isSecondPlayerZabivakaShown = true
