@@ -238,6 +238,8 @@ public class FifaHomeFixturesAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Status "1": live or full time is decided by the entry in hMapLiveSatus for this
                 // match id, where "1" means live and "2" means full time.
                 HashMap<String, String> hMapLiveSatus = HomeDataAccess.getInstance().hMapLiveSatus;
+                txt_live.setVisibility(View.GONE);
+                txt_ft.setVisibility(View.GONE);
 
                 if (HomeDataAccess.getInstance().hMapLiveSatus.get(mainFixtures.get(position).getMatchId()) != null) {
 
