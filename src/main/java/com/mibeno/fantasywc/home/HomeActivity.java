@@ -592,6 +592,9 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
             // The runnable fires at once, then every 30 s until onPause removes it. It reuses the
             // homeCardInfo from this load, so only the live scoring response is refreshed, not the
             // player list.
+            if (handlerLive != null && liveRunnable != null) {
+                handlerLive.removeCallbacks(liveRunnable);
+            }
             handlerLive = new Handler();
             liveRunnable = new Runnable() {
                 @Override
@@ -651,7 +654,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
                             // for current round live points
                             if (homeCardInfo.getData().getValue().getGameday().get(0) != null && teamPlayer.getGamedayId().equals(homeCardInfo.getData().getValue().getGameday().get(0).getGamdayId())) {
                                 teamPlayersListCurrentround.add(teamPlayer);
-                            } else if (homeCardInfo.getData().getValue().getGameday().get(1) != null && teamPlayer.getGamedayId().equals(homeCardInfo.getData().getValue().getGameday().get(1).getGamdayId())) {
+                            } else if (homeCardInfo.getData().getValue().getGameday().size() > 1 && homeCardInfo.getData().getValue().getGameday().get(1) != null && teamPlayer.getGamedayId().equals(homeCardInfo.getData().getValue().getGameday().get(1).getGamdayId())) {
                                 teamPlayersListFutureround.add(teamPlayer);
 
                             }
@@ -832,6 +835,15 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
         try {
             if (timerDataAsync != null && timerDataAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 timerDataAsync.cancel(true);
+            }
+            if (currentDeadlineTimer != null) {
+                currentDeadlineTimer.cancel();
+            }
+            if (nonLoggedInDeadlineTimer != null) {
+                nonLoggedInDeadlineTimer.cancel();
+            }
+            if (futureDeadLineTimer != null) {
+                futureDeadLineTimer.cancel();
             }
             timerDataAsync = new TimerDataAsync();
             timerDataAsync.execute();
@@ -1043,12 +1055,13 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
 
                                 // If time is less than 15 minutes show Zabi waka
                                 // Converting to check and handle singular digit strings
+                                int daysRemaining = Integer.parseInt(timeRemainingNonLoggedInString.day);
                                 int hoursRemainng = Integer.parseInt(timeRemainingNonLoggedInString.hours);
                                 int minRemaining = Integer.parseInt(timeRemainingNonLoggedInString.min);
 
                                 // For example, 0 h 15 min left is the first tick that fires the
                                 // message. The flag then keeps it to one message per timer.
-                                if(!is15MinZabiWakaShown[0] && hoursRemainng == 0 && minRemaining <=15){
+                                if(!is15MinZabiWakaShown[0] && daysRemaining == 0 && hoursRemainng == 0 && minRemaining <=15){
                                     onShowAssistMsg(GamerAssistantMessages.ga15MinText);
                                     is15MinZabiWakaShown[0] = true;
                                 }
@@ -1144,6 +1157,8 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
         if (currentGameDay == gameDayArrayList.size()) {
             rly_right_fixtures.setVisibility(View.INVISIBLE);
 
+        } else {
+            rly_right_fixtures.setVisibility(View.VISIBLE);
         }
 
         setFixtureAdapter("" + currentGameDay);
@@ -1281,7 +1296,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
                                 // The no-team path has to load fixtures here because
                                 // setLoggedInWithOutTeam doesn't. The with-team path gets them
                                 // from setCurrentRoundData.
-                                if (homeCardInfo.getData().getValue().getGameday() != null) {
+                                if (homeCardInfo.getData().getValue().getGameday() != null && !homeCardInfo.getData().getValue().getGameday().isEmpty()) {
                                     setHomeFixturesData(homeCardInfo.getData().getValue().getGameday().get(0).getGamdayId() + "");
                                 }
                             }else{
@@ -1330,10 +1345,10 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
     }
 
     private void getStatisticsDataFromApi() {
-        getStatisticsObservable().
+        compositeDisposable.add(getStatisticsObservable().
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         try{
@@ -1394,7 +1409,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private AsyncTask maintainancePointAsync;
@@ -1470,7 +1485,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes the gamer card subscription when the screen is destroyed.
+        // Disposes the gamer card and statistics subscriptions when the screen is destroyed.
         compositeDisposable.clear();
     }
 
