@@ -87,7 +87,7 @@ public class HomeDataAccess {
                     retGamerCardLiveData.status = matchWiseJsonObject.optString("Status");
 
                     JSONArray playerPointsJsonArray = matchWiseJsonObject.optJSONArray("PlayerPoints");
-                    for (int j = 0; j < playerPointsJsonArray.length(); j++) {
+                    for (int j = 0; null != playerPointsJsonArray && j < playerPointsJsonArray.length(); j++) {
                         JSONObject playerPointsJsonObject = playerPointsJsonArray.optJSONObject(j);
 
                         String playerId = playerPointsJsonObject.optString("PlayerId");
@@ -183,7 +183,7 @@ public class HomeDataAccess {
                         retGamerCardLiveData.status = matchWiseJsonObject.optString("Status");
 
                         JSONArray playerPointsJsonArray = matchWiseJsonObject.optJSONArray("PlayerPoints");
-                        for (int j = 0; j < playerPointsJsonArray.length(); j++) {
+                        for (int j = 0; null != playerPointsJsonArray && j < playerPointsJsonArray.length(); j++) {
                             JSONObject playerPointsJsonObject = playerPointsJsonArray.optJSONObject(j);
 
                             String playerId = playerPointsJsonObject.optString("PlayerId");
