@@ -105,10 +105,12 @@ public class FifaBrowserActivity extends AppCompatActivity {
                     setResult(1002, intent);
                     finish();
                 }
+                return true;
             } else if (url.startsWith("logout://auth")) {
                 Intent intent = new Intent();
                 setResult(1001, intent);
                 finish();
+                return true;
             }
             view.loadUrl(url);
             return true;
