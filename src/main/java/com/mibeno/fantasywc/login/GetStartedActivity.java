@@ -310,7 +310,7 @@ public class GetStartedActivity extends BaseActivity implements IJoinLeagueDeepL
                 // still dismissed and the listeners wired below.
                 if (ConfigParser.getInstance().checkForMaintainanceMode(s)) {
                     Intent maintenanceActIntent = new Intent(GetStartedActivity.this, MaintainenceActivity.class);
-                    maintenanceActIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    maintenanceActIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(maintenanceActIntent);
                     finish();
                 }
