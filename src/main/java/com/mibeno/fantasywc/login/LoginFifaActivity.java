@@ -185,16 +185,16 @@ public class LoginFifaActivity extends AppCompatActivity implements VolleyRespon
 
 
             try {
-                JSONObject confirmObject = new JSONObject(response);
                 if (response != null) {
+                    JSONObject confirmObject = new JSONObject(response);
                     String Data = confirmObject.optString("Data");
                     JSONObject metaObject = confirmObject.optJSONObject("Meta");
                     String Success = metaObject.optString("Success");
 
                     String RetVal = metaObject.optString("RetVal");
                     // RetVal "1" from the cookie lookup is the only success. Any other value
-                    // restarts this activity without extras, so the new instance has callback code
-                    // 0 and starts nothing in onCreate.
+                    // restarts this activity with the same extras, so the new instance starts the
+                    // login again in onCreate.
                     if (RetVal.equalsIgnoreCase("1")){
                         // FANTASY16 takes the squad path. Every other game value, including the
                         // default 0, takes the deep link and team name path below.
@@ -323,13 +323,13 @@ public class LoginFifaActivity extends AppCompatActivity implements VolleyRespon
                         }
                     }
                     else{
-                        startActivity(new Intent(LoginFifaActivity.this, LoginFifaActivity.class));
+                        startActivity(new Intent(LoginFifaActivity.this, LoginFifaActivity.class).putExtras(getIntent()));
                         finish();
                     }
 
                 } else {
 
-                    startActivity(new Intent(LoginFifaActivity.this, LoginFifaActivity.class));
+                    startActivity(new Intent(LoginFifaActivity.this, LoginFifaActivity.class).putExtras(getIntent()));
                     finish();
                 }
             } catch (Exception e) {
