@@ -240,7 +240,7 @@ public class UserInfoDataAccess {
                 connection.setUseCaches(false);
 
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                wr.writeBytes(String.valueOf(jsonObject));
+                wr.write(String.valueOf(jsonObject).getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -250,6 +250,7 @@ public class UserInfoDataAccess {
                 InputStream inputStream = connection.getInputStream();
                 InputStreamReader streamReader = new InputStreamReader(inputStream);
                 BufferedReader br = new BufferedReader(streamReader);
+                try {
 
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.getCookie(connection.getURL().toString());
@@ -332,6 +333,10 @@ public class UserInfoDataAccess {
                     result = "";
                 } else {
                     System.out.println("User Cookie Details: " + result);
+                }
+                } finally {
+                    br.close();
+                    connection.disconnect();
                 }
             }
 
@@ -472,12 +477,19 @@ public class UserInfoDataAccess {
             connection.setRequestProperty("User-Agent", "fantasy-android");
             connection.setRequestProperty("Cookie", pref.getString("FIFA_007", "") + ";" + pref.getString("FIFA_RAW", ""));
 
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            BufferedReader br = null;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(streamReader);
 
-            result = br.readLine();
-            connection.disconnect();
+                result = br.readLine();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+                connection.disconnect();
+            }
             if (result.equalsIgnoreCase("0")) {
                 result = "";
             } else {
@@ -516,12 +528,19 @@ public class UserInfoDataAccess {
             connection.setDoInput(true);
             connection.setRequestProperty("Cookie", pref.getString("FIFA_007", "") + ";" + pref.getString("FIFA_RAW", ""));
 
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            BufferedReader br = null;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(streamReader);
 
-            result = br.readLine();
-            connection.disconnect();
+                result = br.readLine();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+                connection.disconnect();
+            }
             if (result.equalsIgnoreCase("0")) {
                 result = "";
             } else {
@@ -837,13 +856,19 @@ public class UserInfoDataAccess {
             wr.close();
 
 
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            BufferedReader br = null;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(streamReader);
 
-            result = br.readLine();
-
-            connection.disconnect();
+                result = br.readLine();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+                connection.disconnect();
+            }
             if (result.equalsIgnoreCase("0")) {
                 result = "";
             } else {
@@ -920,13 +945,19 @@ public class UserInfoDataAccess {
             wr.close();
 
 
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            BufferedReader br = null;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(streamReader);
 
-            result = br.readLine();
-
-            connection.disconnect();
+                result = br.readLine();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+                connection.disconnect();
+            }
             if (result.equalsIgnoreCase("0")) {
                 result = "";
             } else {
@@ -963,12 +994,19 @@ public class UserInfoDataAccess {
             // User-Agent header. If both are absent the header is just ";".
             connection.setRequestProperty("Cookie", pref.getString("UCL_FAN", "") + ";" + pref.getString("SUCL_FAN", ""));
 
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            BufferedReader br = null;
+            try {
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(streamReader);
 
-            result = br.readLine();
-            connection.disconnect();
+                result = br.readLine();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+                connection.disconnect();
+            }
             if (result.equalsIgnoreCase("0")) {
                 result = "";
             } else {
