@@ -151,34 +151,34 @@ public class AdapterInAppNoti extends BaseAdapter {
                     // task stack before the target starts.
                     if (data.getEventId().equalsIgnoreCase("1")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("2")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Only event "2" asks ManageTeamActivity for the points tab.
                         i.putExtra("tab", "mypoints");
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("3")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("4")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("5")) {
                         Intent i = new Intent(context, LeagueHomeInTourActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("6")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("15")
@@ -189,12 +189,12 @@ public class AdapterInAppNoti extends BaseAdapter {
                         // The league screen checks for this extra, which uses its own name as its
                         // value, to tell that it was opened from this list.
                         i.putExtra("isFromInApp", "isFromInApp");
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     } else if (data.getEventId().equalsIgnoreCase("4")) {
                         Intent i = new Intent(context, ManageTeamActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(i);
 
                     }
