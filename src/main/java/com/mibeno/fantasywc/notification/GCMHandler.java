@@ -15,6 +15,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -283,7 +284,10 @@ public class GCMHandler {
             connection.setRequestProperty("charset", "utf-8");
             connection.setUseCaches(false);
 
-            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+            DataOutputStream wr = null;
+            BufferedReader br = null;
+            try {
+            wr = new DataOutputStream(connection.getOutputStream());
             // writeBytes keeps only the low byte of each char, so the body is sent correctly only
             // when it is pure ASCII.
             wr.writeBytes(jsonRequest);
@@ -295,15 +299,23 @@ public class GCMHandler {
             inputStream = connection.getInputStream();
             // parse stream
             InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(streamReader);
+            br = new BufferedReader(streamReader);
             String sCurrentLine = br.readLine();
-            connection.disconnect();
 
             if (sCurrentLine.equalsIgnoreCase("0")) {
                 response = true;
             } else {
                 System.out.println("NotificationsModuleDataAccess SetUserNotifications Error: " + sCurrentLine);
                 response = false;
+            }
+            } finally {
+                if (wr != null) {
+                    try { wr.close(); } catch (IOException ignored) { }
+                }
+                if (br != null) {
+                    try { br.close(); } catch (IOException ignored) { }
+                }
+                connection.disconnect();
             }
 
         } catch (Exception ex) {
