@@ -165,6 +165,7 @@ public class NotificationDataAccess {
         // isSubs drives both EnableNotification and IsActive. Result stays "" if anything fails
         // before the response is read, and otherwise holds only its first line.
         String Result = "";
+        HttpURLConnection connection = null;
         SharedPreferences prefs = GlobalApplication.getInstance().getAppPreferences();
         String guid = prefs.getString("GUID", "");
         System.out.println(" user guid"+guid);
@@ -200,7 +201,7 @@ public class NotificationDataAccess {
             String firstBody = String.valueOf(jsonObjects);
             System.out.println("notification subs firstBody    : "+firstBody);
 
-            HttpURLConnection connection = (HttpURLConnection) new URL(getFantasySubcriptionsUrlPost()).openConnection();
+            connection = (HttpURLConnection) new URL(getFantasySubcriptionsUrlPost()).openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setInstanceFollowRedirects(false);
@@ -231,6 +232,10 @@ public class NotificationDataAccess {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return Result;
     }
@@ -251,6 +256,7 @@ public class NotificationDataAccess {
      */
     public String postUpdateNotificationFantasy(Context context,boolean isUpdate,HashMap<String, SubscribeInfo> hMap) {
         String Result = "";
+        HttpURLConnection connection = null;
         SharedPreferences prefs = GlobalApplication.getInstance().getAppPreferences();
         String guid = prefs.getString("GUID", "");
         System.out.println(" user guid"+guid);
@@ -281,7 +287,7 @@ public class NotificationDataAccess {
             String firstBody = String.valueOf(jsonObjects);
             System.out.println("notification subs firstBody    : "+firstBody);
 
-            HttpURLConnection connection = (HttpURLConnection) new URL(getFantasyUpdateSubsUrlPost()).openConnection();
+            connection = (HttpURLConnection) new URL(getFantasyUpdateSubsUrlPost()).openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setInstanceFollowRedirects(false);
@@ -308,6 +314,10 @@ public class NotificationDataAccess {
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return Result;
     }
@@ -486,8 +496,7 @@ public class NotificationDataAccess {
                             }
                             i++;
                         }
-                        // updateEvent always posts with isUpdate true, so every entry is sent with
-                        // IsActive 1 whatever its parsed IsActive was.
+                        // updateEvent posts each entry with the IsActive value parsed for it.
                         updateEvent(context, hMaptemp1, new OnNotificationSuccess() {
                             @Override
                             public void onSuccess(boolean value) {
@@ -543,7 +552,11 @@ public class NotificationDataAccess {
             protected String doInBackground(String... params) {
                     // The callback runs on this task's background thread, after the post has
                     // returned.
-                    String output = NotificationDataAccess.getInstance().postUpdateNotificationFantasy(context, true, hMaptemp);
+                    boolean isActive = true;
+                    for (SubscribeInfo info : hMaptemp.values()) {
+                        isActive = info.IsActive;
+                    }
+                    String output = NotificationDataAccess.getInstance().postUpdateNotificationFantasy(context, isActive, hMaptemp);
                     if (checkForSuccess(output)) {
                         if (callback != null) {
                             callback.onSuccess(true);
@@ -569,7 +582,7 @@ public class NotificationDataAccess {
         try {
             tempJsonObj = new JSONObject(result);
             JSONObject dataJsonObject = tempJsonObj.optJSONObject("Data");
-            String value = dataJsonObject.optString("Value");
+            String value = dataJsonObject != null ? dataJsonObject.optString("Value") : "";
             if ("1".equalsIgnoreCase(value)) {
                     isSuccess = true;
             } else {
@@ -610,7 +623,7 @@ public class NotificationDataAccess {
                 }
                 JSONArray notificationJsonArray = dataJsonObject.optJSONArray("Notifications");
                 ArrayList<InAppNotificationDataInfo.Notifications> notificationsArrayList = new ArrayList<>();
-                for (int i = 0; i < notificationJsonArray.length(); i++) {
+                for (int i = 0; notificationJsonArray != null && i < notificationJsonArray.length(); i++) {
                     InAppNotificationDataInfo.Notifications noti = new InAppNotificationDataInfo.Notifications();
                     JSONObject notiJsonObject = notificationJsonArray.optJSONObject(i);
                     noti.NotificationId = notiJsonObject.optString("NotificationId");
@@ -656,6 +669,7 @@ public class NotificationDataAccess {
                         SharedPreferences prefs = GlobalApplication.getInstance().getAppPreferences();
                         String guid = prefs.getString("GUID", "");
                         System.out.println(" user guid" + guid);
+                        HttpURLConnection connection = null;
                         try {
                                 JSONArray jsonArrays = new JSONArray();
                                 JSONObject jsonObjects = new JSONObject();
@@ -665,7 +679,7 @@ public class NotificationDataAccess {
                                 // [{"NotificationId":"12","EventId":"3"}].
                                 jsonArrays.put(jsonObjects);
                                 String firstBody = String.valueOf(jsonArrays);
-                                HttpURLConnection connection = (HttpURLConnection) new URL(getupdateNotiOnReadPostUrl()).openConnection();
+                                connection = (HttpURLConnection) new URL(getupdateNotiOnReadPostUrl()).openConnection();
                                 connection.setDoOutput(true);
                                 connection.setDoInput(true);
                                 connection.setInstanceFollowRedirects(false);
@@ -690,6 +704,10 @@ public class NotificationDataAccess {
                                 connection.disconnect();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                         return Result;
                     }
@@ -735,6 +753,7 @@ public class NotificationDataAccess {
                         SharedPreferences prefs = GlobalApplication.getInstance().getAppPreferences();
                         String guid = prefs.getString("GUID", "");
                         System.out.println(" user guid" + guid);
+                        HttpURLConnection connection = null;
                         try {
                             JSONArray jsonArrays = new JSONArray();
                             JSONObject jsonObjects = new JSONObject();
@@ -742,7 +761,7 @@ public class NotificationDataAccess {
                             jsonObjects.put("EventId", eventId);
                             jsonArrays.put(jsonObjects);
                             String firstBody = String.valueOf(jsonArrays);
-                            HttpURLConnection connection = (HttpURLConnection) new URL(getClearUrl(optID)).openConnection();
+                            connection = (HttpURLConnection) new URL(getClearUrl(optID)).openConnection();
                             connection.setDoOutput(true);
                             connection.setDoInput(true);
                             connection.setInstanceFollowRedirects(false);
@@ -767,6 +786,10 @@ public class NotificationDataAccess {
                             connection.disconnect();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                         return Result;
                     }
