@@ -425,7 +425,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.ISpla
      * Routes on the team response. Null goes to GetStartedActivity. An empty string does nothing
      * and the splash stays up. RetVal "1" with the squad stored goes to navigationMethod; any
      * other parsed result goes to a plain HomeActivity. Bad JSON or a missing Meta object is
-     * caught and leaves the splash showing.
+     * caught and goes to GetStartedActivity.
      */
     public void getUserTeamDetails(String Response) {
         try {
@@ -472,6 +472,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.ISpla
 
         } catch (Exception e) {
             e.printStackTrace();
+            Intent intent = new Intent(SplashActivity.this, GetStartedActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("isFromSplash", "true");
+            startActivity(intent);
+            finish();
         }
     }
 
