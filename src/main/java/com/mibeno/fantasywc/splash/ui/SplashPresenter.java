@@ -88,7 +88,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        iSplashView.showMessage("Failed Configuration");
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        iSplashView.showMessage("Something went wrong");
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        iSplashView.showMessage("Something went wrong");
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
                         try {
                             ArrayList<PlayerInfo> playerInfoArrayList = DataAccessPlayerInfo.getInstance().parsePlayerInfoAndTeamList(playerResp);
                             // A null or empty player list stops the chain here and fixtures are
-                            // never fetched. A PickSquadException also stops it, with no message
+                            // never fetched. A PickSquadException also stops it, with a message
                             // shown.
                             if (playerInfoArrayList != null && playerInfoArrayList.size() > 0) {
                                 DataAccessPlayerInfo.getInstance().getPlayerInfoArrayListBySkill();
@@ -208,13 +208,14 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
                             }
                         } catch (PickSquadException e) {
                             e.printStackTrace();
+                            iSplashView.showMessage("Something went wrong");
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        iSplashView.showMessage("Something went wrong");
                     }
 
                     @Override
@@ -245,6 +246,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            iSplashView.showMessage("Something went wrong");
                         }
                     }
 
@@ -252,7 +254,7 @@ public class SplashPresenter extends BasePresenter implements GCMHandler.onGCMRe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        iSplashView.showMessage("Something went wrong");
                     }
 
                     @Override
