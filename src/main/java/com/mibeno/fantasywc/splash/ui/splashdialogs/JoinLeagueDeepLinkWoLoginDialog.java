@@ -116,8 +116,9 @@ public class JoinLeagueDeepLinkWoLoginDialog extends BaseDialog {
                 tx_skip_invite.setText(transMap.get("cancel"));
             }
         } catch (Exception e) {
-            // Any failure while reading the link reports the invite as skipped. The view is still
-            // built and returned.
+            // Any failure while reading the link closes the dialog and reports the invite as
+            // skipped. The view is still built and returned.
+            dismissDialog(TAG);
             iJoinLeagueDeepLink.skipLeagueInvite();
         }
 
