@@ -26,6 +26,7 @@ import com.mibeno.fantasywc.splash.ui.SplashContract;
 public class UpdateDialog extends BaseDialog {
 
     private static final String TAG = "UpdateDialog";
+    private static final String ARG_UPDATE_TYPE = "updateType";
     SplashContract.ISplashView iSplashView;
     String updateType = "";
     /**
@@ -48,17 +49,23 @@ public class UpdateDialog extends BaseDialog {
 
 
     /**
-     * Stored only in a field; the arguments bundle from newInstance stays empty. The default ""
+     * Stored in a field and in the arguments bundle so it survives recreation. The default ""
      * leaves the cancel option visible.
      */
     public UpdateDialog setUpdateType(String updateTypeTemp) {
         this.updateType = updateTypeTemp;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_UPDATE_TYPE, updateTypeTemp);
+        }
         return this;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.force_update_popup, container, false);
+        if (getArguments() != null) {
+            updateType = getArguments().getString(ARG_UPDATE_TYPE, updateType);
+        }
         TextView tv_app_update_msg = (TextView) view.findViewById(R.id.tv_app_update_msg);
         TextView tv_cancel_btn = (TextView) view.findViewById(R.id.tv_cancel_btn);
         TextView tv_ok_btn = (TextView) view.findViewById(R.id.tv_ok_btn);
@@ -97,7 +104,9 @@ public class UpdateDialog extends BaseDialog {
             public void onClick(View v) {
                 dismissDialog(TAG);
                 // Only the cancel path tells the splash view the dialog was dismissed.
-                iSplashView.appUpdateDialogDismissed();
+                if (iSplashView != null) {
+                    iSplashView.appUpdateDialogDismissed();
+                }
             }
         });
 
@@ -108,6 +117,9 @@ public class UpdateDialog extends BaseDialog {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (iSplashView == null && context instanceof SplashContract.ISplashView) {
+            iSplashView = (SplashContract.ISplashView) context;
+        }
     }
 
     @Override
