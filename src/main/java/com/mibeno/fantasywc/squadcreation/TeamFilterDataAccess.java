@@ -63,6 +63,9 @@ public class TeamFilterDataAccess {
         if (teamFilterInfoList != null && teamFilterInfoList.size() > 0 && "allteam".equalsIgnoreCase(teamFilterInfoList.get(0).id)) {
 
         } else {
+            if (teamFilterInfoList == null) {
+                teamFilterInfoList = new ArrayList<>();
+            }
             teamFilterInfoList.add(0, getDummyAllTeamInfo());
 
         }
