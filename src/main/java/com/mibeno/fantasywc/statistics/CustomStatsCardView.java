@@ -39,6 +39,7 @@ public class CustomStatsCardView extends LinearLayout {
      */
     boolean IS_SHAREIMAGE_CLICKED = true;
     Context context;
+    private RecyclerView.OnScrollListener arrowScrollListener;
 
     public CustomStatsCardView(Context context) {
         super(context);
@@ -193,7 +194,9 @@ public class CustomStatsCardView extends LinearLayout {
             }
         });
         // track completely visible positions and update the arrows on scroll:
-        rv_horizontal_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (arrowScrollListener != null)
+            rv_horizontal_list.removeOnScrollListener(arrowScrollListener);
+        arrowScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -214,7 +217,8 @@ public class CustomStatsCardView extends LinearLayout {
                 else
                     showHideLeftRightButton(first_pos[0], playerDataArrayList.size(), img_left_btn, img_right_btn);
             }
-        });
+        };
+        rv_horizontal_list.addOnScrollListener(arrowScrollListener);
     }
 
     /**
