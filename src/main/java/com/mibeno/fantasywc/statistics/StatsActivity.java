@@ -68,6 +68,8 @@ public class StatsActivity extends CustomSlidingMenuActivity {
 
    ArrayList<String> trackingAssetList;
 
+   private DisposableObserver<String> statsObserver;
+
    String mostPickedCaptains ="Most picked captain";
    String highestScoredPlayer ="Highest scored players";
    String mostValuablePlayer ="Most valuable players";
@@ -223,7 +225,7 @@ public class StatsActivity extends CustomSlidingMenuActivity {
    private void getStatisticsDataFromApi(){
       // The request runs on the io scheduler and the result is delivered on the main thread,
       // because onNext touches views directly.
-      getStatisticsObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<String>() {
+      statsObserver = getStatisticsObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
          @Override
          public void onNext(String s) {
             // A null payload leaves every section and the loading dialog as they are.
@@ -244,7 +246,7 @@ public class StatsActivity extends CustomSlidingMenuActivity {
                   ArrayList<CustomStatisticsPlayerData> list = new ArrayList<>(statsDataModel.highestScorePlayerArrayList.subList(0, Math.min(3, statsDataModel.highestScorePlayerArrayList.size())));
                   highest_scored_players.setData(list,transMap.get("highestScoredPLayer"),false,true);
                   highest_scored_players.setVisibility(View.VISIBLE);
-                  trackingAssetList.add(" FWC 2018 Fantasy:game-widget-2");
+                  trackingAssetList.add("FWC 2018 Fantasy:game-widget-2");
                }else {
                   highest_scored_players.setVisibility(View.GONE);
                }
@@ -294,7 +296,8 @@ public class StatsActivity extends CustomSlidingMenuActivity {
 
          @Override
          public void onError(Throwable e) {
-
+            e.printStackTrace();
+            CommonUtils.HideLoadingDialog(dialog);
          }
 
          @Override
@@ -358,6 +361,14 @@ public class StatsActivity extends CustomSlidingMenuActivity {
          AppAnalyticsAdobeViewEvents.INSTANCE.trackStatsShareAction(appNameWithAnalytics);
          startActivity(data);
       }
+   }
+
+   @Override
+   protected void onDestroy() {
+      if (statsObserver != null) {
+         statsObserver.dispose();
+      }
+      super.onDestroy();
    }
 
 
