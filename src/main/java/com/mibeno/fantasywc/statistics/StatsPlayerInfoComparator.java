@@ -59,8 +59,8 @@ public class StatsPlayerInfoComparator  implements Comparator
             StatsPlayerInfo ply1 = (StatsPlayerInfo ) pi2;
             if(ply.getOverallPoint() != null && ply1.getOverallPoint() != null ) {
 
-                // "-" marks a player without a total. Such a pair stays at 0 rather than reaching
-                // Float.parseFloat, which would throw on it.
+                // "-" marks a player without a total. Such a player sorts after every player with a
+                // total, two such players compare as 0, and "-" never reaches Float.parseFloat.
                 if (!ply.getOverallPoint().equalsIgnoreCase("-") && !ply1.getOverallPoint().equalsIgnoreCase("-")) {
 
                     Float player1info = Float.parseFloat(ply.getOverallPoint());
@@ -75,6 +75,10 @@ public class StatsPlayerInfoComparator  implements Comparator
                         // Equal totals fall back to PlayerValue, higher first.
                         compare_result = secondarySorting(ply, ply1);
                     }
+                } else if (!ply.getOverallPoint().equalsIgnoreCase("-")) {
+                    compare_result = -1;
+                } else if (!ply1.getOverallPoint().equalsIgnoreCase("-")) {
+                    compare_result = 1;
                 }
             }
         }
