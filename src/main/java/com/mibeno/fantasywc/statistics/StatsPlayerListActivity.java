@@ -31,6 +31,7 @@ import com.mibeno.fantasywc.connectivity.RConnectivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class StatsPlayerListActivity extends CustomSlidingMenuActivity {
     LeagueNamesAdapter playerSkillAdapter, playerSortByAdapter;
     String roundXScore = "";
     int filterPosition = 0;
+    Disposable statsDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +103,14 @@ public class StatsPlayerListActivity extends CustomSlidingMenuActivity {
         setTranslations();
         getPlayerListDataFromApi();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (statsDisposable != null) {
+            statsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -170,10 +180,10 @@ public class StatsPlayerListActivity extends CustomSlidingMenuActivity {
     }
 
     private void getPlayerListDataFromApi(){
-        getStatsPlayerListObservable()
+        statsDisposable = getStatsPlayerListObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         if(response!=null){
