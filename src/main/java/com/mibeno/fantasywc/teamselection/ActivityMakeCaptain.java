@@ -621,7 +621,8 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
     /**
      * The request runs on the io scheduler and the results arrive on the main thread. The
      * selection listener is attached only on completion, so countryId does not change before then.
-     * On error the spinner gets no adapter, countryId stays empty and the buttons stay disabled.
+     * On error the spinner gets no adapter, countryId stays empty and the buttons stay disabled
+     * until a tap on the country label requests the list again.
      */
     public void callCountryPopUpApi() {
         getCountryResidenceObservable()
@@ -645,7 +646,14 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        txt_country_you_support.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                v.setOnClickListener(null);
+                                callCountryPopUpApi();
+                            }
+                        });
                     }
 
                     @Override
