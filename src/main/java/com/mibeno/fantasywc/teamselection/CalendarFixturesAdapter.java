@@ -112,7 +112,7 @@ public class CalendarFixturesAdapter extends BaseAdapter {
             }
 
             // Status "1" shows the translated "live" label and "0" shows the kickoff time. Any
-            // other status leaves both views as the recycled row had them.
+            // other status hides both views.
             if (calendarfixturesItem.getMatchStatus().equalsIgnoreCase("1")) {
                 vholder.tv_time.setVisibility(View.GONE);
                 vholder.tv_live.setVisibility(View.VISIBLE);
@@ -121,6 +121,9 @@ public class CalendarFixturesAdapter extends BaseAdapter {
                 vholder.tv_time.setVisibility(View.VISIBLE);
                 vholder.tv_live.setVisibility(View.GONE);
                 vholder.tv_time.setText(calendarfixturesItem.getMatchTime());
+            } else {
+                vholder.tv_time.setVisibility(View.GONE);
+                vholder.tv_live.setVisibility(View.GONE);
             }
             vholder.tv_teamA.setText(calendarfixturesItem.HomeTeamName);
             vholder.tv_teamB.setText(calendarfixturesItem.AwayTeamName);
