@@ -115,6 +115,7 @@ public class ChooseFormationAdapter extends RecyclerView.Adapter<ChooseFormation
             if ( (mindefCount<= defCountFormation && defCountFormation <= maxdefCount)
                     &&  (minmidCount<= midCountFormation && midCountFormation <= maxmidCount)
                     &&  (minfwdCount<= fwdCountFormation && fwdCountFormation <= maxfwdCount)) {
+                holder.img_formationDisplay.setAlpha(1.0f);
                 holder.lly_formationClick.setEnabled(true);
             } else {
                 holder.img_formationDisplay.setAlpha(0.30f);
