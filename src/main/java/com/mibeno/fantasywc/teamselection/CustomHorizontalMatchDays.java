@@ -47,6 +47,7 @@ public class CustomHorizontalMatchDays extends RelativeLayout {
     RelativeLayout rly_leftbtn_HorizontalScrollView;
     RelativeLayout rly_rightbtn_HorizontalScrollView;
     private RelativeLayout lly_previous_highlighted;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     ArrayList<MyPointsMdInfo> mdPointsInfoList;
 
@@ -228,12 +229,16 @@ public class CustomHorizontalMatchDays extends RelativeLayout {
 
             // The tree observer reports scrolls anywhere in the window, so the arrow state is
             // re-read from this scroll view each time.
-            photohorizontalscrollview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                @Override
-                public void onScrollChanged() {
-                    showHideScrollBtn();
-                }
-            });
+            if (scrollChangedListener == null) {
+                scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                    @Override
+                    public void onScrollChanged() {
+                        showHideScrollBtn();
+                    }
+                };
+            }
+            photohorizontalscrollview.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            photohorizontalscrollview.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
             // This is posted so the first arrow update sees measured widths.
             photohorizontalscrollview.post(new Runnable() {
@@ -317,6 +322,23 @@ public class CustomHorizontalMatchDays extends RelativeLayout {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollChangedListener != null) {
+            photohorizontalscrollview.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            photohorizontalscrollview.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollChangedListener != null) {
+            photohorizontalscrollview.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void showHideScrollBtn() {
         // This is the largest scroll offset. For example, content 900 px wide in a 300 px viewport
         // gives 600.
@@ -336,12 +358,11 @@ public class CustomHorizontalMatchDays extends RelativeLayout {
             rly_leftbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
         }
 
-        // At or past the right end the right arrow is dimmed, but it stays enabled in every
-        // branch.
+        // At or past the right end the right arrow is dimmed and disabled.
         if (scrollx == maxScrollX) {
             rly_rightbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
             rly_rightbtn_HorizontalScrollView.setAlpha(0.5f);
-            rly_rightbtn_HorizontalScrollView.setEnabled(true);
+            rly_rightbtn_HorizontalScrollView.setEnabled(false);
 
         } else if (scrollx < maxScrollX) {
             /** If currently in view not at end of scrolling **/
@@ -352,7 +373,7 @@ public class CustomHorizontalMatchDays extends RelativeLayout {
 
             rly_rightbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
             rly_rightbtn_HorizontalScrollView.setAlpha(0.5f);
-            rly_rightbtn_HorizontalScrollView.setEnabled(true);
+            rly_rightbtn_HorizontalScrollView.setEnabled(false);
         }
 
 
