@@ -24,6 +24,7 @@ import com.mibeno.fantasywc.teamselection.models.UserRoundInfo;
 import com.mibeno.fantasywc.teamselection.models.Value;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,6 +44,7 @@ public class CustomManageTeamRound extends RelativeLayout {
     private OnClickMatchDay onClickMatchDay;
     private RelativeLayout lly_previous_highlighted;
     private ImageView leftbtn_HorizontalScrollView, rightbtn_HorizontalScrollView;
+    private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
 
 
     RelativeLayout main_layout;
@@ -116,9 +118,15 @@ public class CustomManageTeamRound extends RelativeLayout {
                 for (Value key : userRoundInfo.getData().getValue()) {
                     hMapUserPlayedGamDay.put(key.getGamedayId() + "", key);
                 }
-                // The TreeMap orders round ids as strings, so "10" sorts before "2". The row order
-                // and the child indexes used later follow this order.
-                Map<String, RoundStatusInfo> hMapRoundStatusInfo = new TreeMap<String, RoundStatusInfo>(UpcomingFixturesDataAccess.getInstance().gethMapRoundInfo());
+                // The TreeMap orders round ids by length and then as strings, so "2" sorts before
+                // "10". The row order and the child indexes used later follow this order.
+                Map<String, RoundStatusInfo> hMapRoundStatusInfo = new TreeMap<String, RoundStatusInfo>(new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+                    }
+                });
+                hMapRoundStatusInfo.putAll(UpcomingFixturesDataAccess.getInstance().gethMapRoundInfo());
 
                 // The old list is cleared before it is replaced, so any other holder of the old
                 // reference sees it empty.
@@ -250,18 +258,25 @@ public class CustomManageTeamRound extends RelativeLayout {
                     public void onClick(View v) {
                         hz_scroll.post(new Runnable() {
                             public void run() {
-                                hz_scroll.scrollTo(hz_scroll.getScrollX() + lly_item_horizontalScroll.getWidth() / size, 0);
+                                if (size > 0)
+                                    hz_scroll.scrollTo(hz_scroll.getScrollX() + lly_item_horizontalScroll.getWidth() / size, 0);
                             }
                         });
                     }
                 });
 
-                hz_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                    @Override
-                    public void onScrollChanged() {
-                        showHideScrollBtn();
-                    }
-                });
+                ViewTreeObserver scrollObserver = hz_scroll.getViewTreeObserver();
+                if (onScrollChangedListener == null) {
+                    onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                        @Override
+                        public void onScrollChanged() {
+                            showHideScrollBtn();
+                        }
+                    };
+                } else {
+                    scrollObserver.removeOnScrollChangedListener(onScrollChangedListener);
+                }
+                scrollObserver.addOnScrollChangedListener(onScrollChangedListener);
                 // This is posted so the button state is computed after layout, when the measured
                 // widths are known.
                 hz_scroll.post(new Runnable() {
@@ -348,11 +363,11 @@ public class CustomManageTeamRound extends RelativeLayout {
             rly_leftbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
         }
 
-        // At or past the right edge the right button is dimmed.
+        // At or past the right edge the right button is dimmed and disabled.
         if (scrollx == maxScrollX || (scrollx >= maxScrollX)) {
             rly_rightbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
             rly_rightbtn_HorizontalScrollView.setAlpha(0.5f);
-            rly_rightbtn_HorizontalScrollView.setEnabled(true);
+            rly_rightbtn_HorizontalScrollView.setEnabled(false);
 
         } else {
             rly_rightbtn_HorizontalScrollView.setVisibility(View.VISIBLE);
