@@ -89,6 +89,7 @@ public class CustomPlayerCardRound extends RelativeLayout {
     }
 
     private boolean isContainsGameDay = false;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     //horizontal scroll view
     public void setHorizontalScrollOnLoad(OnClickMatchDay onClickMatchDay, final ArrayList<GraphInfo> graphInfos) {
@@ -100,6 +101,7 @@ public class CustomPlayerCardRound extends RelativeLayout {
         // highlightHorizontalCurrentGameDay relies on this when it calls getChildAt(i).
         lly_item_horizontalScroll.removeAllViews();
 
+        isContainsGameDay = false;
         final int size = graphInfos.size();
 
         // With an empty list no items are added, no item is preselected, no callback fires and the
@@ -231,14 +233,17 @@ public class CustomPlayerCardRound extends RelativeLayout {
 
                 // Arrow visibility is recomputed on every scroll change, including scrolls started
                 // by the code.
-                hz_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                if (scrollChangedListener == null) {
+                    scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
-                    @Override
-                    public void onScrollChanged() {
+                        @Override
+                        public void onScrollChanged() {
 
-                        showHideScrollBtn();
-                    }
-                });
+                            showHideScrollBtn();
+                        }
+                    };
+                    hz_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+                }
 
 
 
