@@ -498,7 +498,7 @@ int playerPosition1=0     ;
                     removeIsSelectedBeforeAuto(DataAccessPlayerInfo.getInstance().getG15SelectedPlayerArrayList());
 
                     // Move the clicked player's transfer entry to the front of the list
-                    for (int j = 0; j <DataAccessPlayerInfo.getInstance().getgSelectedPlayerTransferHashMap().get(skillId).size(); j++) {
+                    for (int j = 0; DataAccessPlayerInfo.getInstance().getgSelectedPlayerTransferHashMap().get(skillId) != null && j <DataAccessPlayerInfo.getInstance().getgSelectedPlayerTransferHashMap().get(skillId).size(); j++) {
 
                         String transferlistPlayerId = DataAccessPlayerInfo.getInstance().getgSelectedPlayerTransferHashMap().get(skillId).get(j).inplayerId;
                         if(squadHashMap.get(skillId).get(playerPosition1).getId().equalsIgnoreCase(transferlistPlayerId)){
@@ -1243,13 +1243,15 @@ if(!isPopupClickAvailable) {
     }
 
     /**
-     * A negative balance adds the red background and sets isBudgetOvershoot. This method never
-     * clears that flag or removes the background when the balance goes back to zero or above.
+     * A negative balance adds the red background and sets isBudgetOvershoot. A balance of zero or
+     * above clears that flag and removes the background.
      * Example: -1.5 shows as " €-1.5m ".
      */
     public void setAvailableBalText(double leftBal) {
         if (leftBal >= 0.0d) {
             this.tv_availableBal.setTextColor(ContextCompat.getColor(this, R.color.budget_color));
+            this.tv_availableBal.setBackgroundResource(0);
+            this.isBudgetOvershoot = false;
         } else {
             this.tv_availableBal.setTextColor(ContextCompat.getColor(this, R.color.budget_color));
             this.tv_availableBal.setBackgroundResource(R.drawable.budget_overshoot_red_white_bg);
@@ -1281,6 +1283,7 @@ if(!isPopupClickAvailable) {
             if (this.playerDetailAsync != null && this.playerDetailAsync.getStatus() == AsyncTask.Status.RUNNING) {
                 this.playerDetailAsync.cancel(true);
                 this.playerDetailAsync = null;
+                this.isPopupClickAvailable = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6083,6 +6086,10 @@ if(!isPopupClickAvailable) {
                 } else if (playerInfo.getSkill().equalsIgnoreCase(GlobalApplication.getInstance().FW_ID)) {
                     fwtransferList.add(playerTransferInfo);
                 }
+                transferHashMap.put(GlobalApplication.getInstance().GK_ID, gktransferList);
+                transferHashMap.put(GlobalApplication.getInstance().DF_ID, dftransferList);
+                transferHashMap.put(GlobalApplication.getInstance().MF_ID, mftransferList);
+                transferHashMap.put(GlobalApplication.getInstance().FW_ID, fwtransferList);
                 DataAccessPlayerInfo.getInstance().setgSelectedPlayerTransferHashMap(transferHashMap);
 
 
