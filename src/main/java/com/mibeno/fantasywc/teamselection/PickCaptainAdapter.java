@@ -122,13 +122,15 @@ public class PickCaptainAdapter extends BaseAdapter {
                 holder.txt_player_desig.setText(getTeamShortCode(playerInfo.getSkill()));
                 holder.txt_player_name.setText(playerInfo.getPlayerDisplayName());
                 // The opponent comes from the first upcoming fixture. With no upcoming fixtures,
-                // the country text is not set here.
+                // the country text is cleared.
                 if (playerInfo.upcomingListArrayList != null && playerInfo.upcomingListArrayList.size() > 0) {
 
                     // If the team id is missing from the filter map, the opponent name is empty
                     // and the row shows "v ".
                     String teamName = TeamFilterDataAccess.getInstance().gethMapTeamFilter().get(playerInfo.upcomingListArrayList.get(0).getTeamId()) != null ? ((TeamFilterInfo) TeamFilterDataAccess.getInstance().gethMapTeamFilter().get(playerInfo.upcomingListArrayList.get(0).getTeamId())).shortName : "";
                     holder.txt_player_country.setText("v " + teamName);
+                } else {
+                    holder.txt_player_country.setText("");
                 }
                 String imageUrl = GlobalApplication.getInstance().getTeamFlagUrl();
                 // Both placeholders in the flag URL template are filled in. The size key is fixed,
@@ -150,9 +152,13 @@ public class PickCaptainAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Every row is walked so that exactly one player ends with isCaptain "1" and all
-                // others get "0". The rows are the shared playing XI's own players, so the XI is
-                // updated with them.
+                // The whole shared playing XI is cleared first, then every row is walked so that
+                // exactly one player ends with isCaptain "1" and all others get "0". The rows are
+                // the shared playing XI's own players, so the XI is updated with them.
+                for(int i=0;i<DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList().size();i++){
+                    ((PlayerInfo) DataAccessPlayerInfo.getInstance()
+                            .getGteamPlayingXIArrayList().get(i)).isCaptain = "0";
+                }
                 for(int i=0;i<playing11ArrayList.size();i++){
                     if (playing11ArrayList.get(i).getId().equalsIgnoreCase(playerInfo.getId())) {
                         playing11ArrayList.get(i).isCaptain = "1";
