@@ -298,7 +298,7 @@ public class PlayerDetailDataAccess {
                                 stats.MatchId = gamedayStatsObject.optString("MatchId");
                                 stats.GamedayId = gamedayStatsObject.optString("GamedayId");
                                 stats.OnField = gamedayStatsObject.optString("OnField");
-                                size = sizeofFixtureList(size, stats.OnField);
+                                size = sizeofFixtureList(0, stats.OnField);
                                 stats.GoalScored = gamedayStatsObject.optString("GoalScored");
                                 size = sizeofFixtureList(size, stats.GoalScored);
                                 stats.Assist = gamedayStatsObject.optString("Assist");
