@@ -159,6 +159,7 @@ public class PlayerPopOverViewAdapter extends RecyclerView.Adapter<PlayerPopOver
                     // Otherwise the section is hidden.
                     if (matchPointsMap != null && (matchPointsMap.get(matchId)) != null && (matchPointsMap.get(matchId).size() > 0)) {
 
+                        holder.lin_player_md_list.removeAllViews();
                         // Inflate one row per points entry first, then fill them in
                         for (int i = 0; i < matchPointsMap.get(matchId).size(); i++) {
                             // Inflated without a parent, so the row root's layout_ params are
