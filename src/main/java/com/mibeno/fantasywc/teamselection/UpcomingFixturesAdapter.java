@@ -250,8 +250,9 @@ public class UpcomingFixturesAdapter extends BaseAdapter
             } else if (mainFixtures.get(position).getMatchStatus().equalsIgnoreCase("1"))
                 {
                 // The live map is keyed by MatchId. Status "1" shows the live label and "2" shows
-                // full time. A missing entry or any other status leaves both labels' visibility
-                // untouched.
+                // full time. A missing entry or any other status hides both labels.
+                holder.txt_live.setVisibility(View.GONE);
+                holder.txt_ft.setVisibility(View.GONE);
                 if (PlayerDetailDataAccess.getInstance().hmapLive.get(mainFixtures.get(position).getMatchId())!=null)
                 {
                     String matchStatus = PlayerDetailDataAccess.getInstance().hmapLive.get(mainFixtures.get(position).getMatchId()).Status;
