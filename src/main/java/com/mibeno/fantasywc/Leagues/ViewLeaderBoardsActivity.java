@@ -591,7 +591,7 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
 				if (ConfigParser.getInstance().checkForMaintainanceMode(response)) {
 
 					Intent intent = new Intent(ViewLeaderBoardsActivity.this, MaintainenceActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 					finish();
 				}

@@ -1116,7 +1116,7 @@ public abstract class CommonMethodActivity extends AppCompatActivity {
                             Intent intent = new Intent(CommonMethodActivity.this,MaintainenceActivity.class);
                             intent.putExtra("pageInd","1");
                             intent.putExtra("time",time);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent);
                             if (activity instanceof ManageTeamActivity)
@@ -1125,7 +1125,7 @@ public abstract class CommonMethodActivity extends AppCompatActivity {
                             Intent intent = new Intent(CommonMethodActivity.this,MaintainenceActivity.class);
                             intent.putExtra("pageInd","2");
                             intent.putExtra("time",time);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent);
                             if (activity instanceof ManageTeamActivity)

@@ -1358,7 +1358,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
                                     // In maintenance mode this opens MaintainenceActivity and
                                     // finishes this screen, so no stats are drawn.
                                     Intent intent = new Intent(HomeActivity.this, MaintainenceActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     HomeActivity.this.finish();
@@ -1537,55 +1537,55 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
 
             if(notificationEventID.equalsIgnoreCase("1")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("2")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("tab","mypoints");
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("3")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("4")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("5")){
                 Intent intent = new Intent(this, LeagueHomeInTourActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("6")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             } else if(notificationEventID.equalsIgnoreCase("10")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if(notificationEventID.equalsIgnoreCase("9")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             } else if (notificationEventID.equalsIgnoreCase("4")){
                 Intent intent = new Intent(this, ManageTeamActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
