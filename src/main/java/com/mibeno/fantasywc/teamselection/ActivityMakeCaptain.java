@@ -50,6 +50,7 @@ import com.google.android.gms.tagmanager.TagManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
     String teamName = "", countryId = "";
     ClubAdapter clubAdapter;
     ArrayList<ClubInfo> clubList;
+    Disposable countryDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -625,10 +627,10 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
      * until a tap on the country label requests the list again.
      */
     public void callCountryPopUpApi() {
-        getCountryResidenceObservable()
+        countryDisposable = getCountryResidenceObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String response) {
                         if (response != null) {
@@ -784,6 +786,14 @@ public class ActivityMakeCaptain extends CustomSlidingMenuActivity implements On
         // Drops the pending assistant message. It is posted only from onCreate, so pausing within
         // 500 ms means it never appears.
         handlerZabivaka.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countryDisposable != null) {
+            countryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

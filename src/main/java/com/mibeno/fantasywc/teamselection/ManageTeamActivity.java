@@ -75,6 +75,7 @@ import com.mibeno.fantasywc.teamselection.models.UserRoundInfo;
 import com.mibeno.fantasywc.teamselection.models.Value;
 import com.mibeno.fantasywc.teamselection.models.autolock.AutoLockInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import java.io.UnsupportedEncodingException;
@@ -1336,6 +1337,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
     SharedPreferences pref = null;
     boolean isActivityResult = false;
     SplashObservables splashObservables;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 	/**
 	 * Keyed by gameday id. Every lookup of gameDayId assumes an entry exists; a missing key throws
 	 * a NullPointerException before the null check on isGameType.
@@ -9794,6 +9796,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
 
         playerdialog = null;
         // Stops pending poll runs so the runnable does not fire after the activity is destroyed.
@@ -9847,7 +9850,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
     }
 
     public void doConfigWork() {
-        splashObservables.getConfigObservable()
+        compositeDisposable.add(splashObservables.getConfigObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String>() {
@@ -9871,11 +9874,11 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
                     public void onError(Throwable e) {
                         Log.e("TAG", e.getLocalizedMessage());
                     }
-                });
+                }));
     }
 
     private void fetchPlayerInfoData() {
-        splashObservables.getPlayerInfoObservable()
+        compositeDisposable.add(splashObservables.getPlayerInfoObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<String>() {
@@ -9902,7 +9905,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     /**
