@@ -50,8 +50,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23-J30: private and public leagues, from the sliding menu's Leagues item. */
@@ -64,7 +67,13 @@ public class LeaguesTest extends AppTestBase {
         ben.countryId = "BR";
         for (int i = 1; i <= 11; i++) create(ana, "League " + i, "1");
         join(ben, "LG0001");
-        LeagueHomeInTourActivity home = leagueHome("fan-1001", "Ana Souza");
+        // left while it loads, the screen loads again on return
+        Intent leagues = leagueHome("fan-1001", "Ana Souza").getIntent();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        LeagueHomeInTourActivity home = Robolectric.buildActivity(LeagueHomeInTourActivity.class, leagues).setup().pause().resume().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        background.runAll();
         ListView list = home.findViewById(R.id.lv_leagues);
         await(() -> list.getAdapter().getCount() == 11 && list.getLastVisiblePosition() == 10, 10000);
         assertEquals("League 11", text(row(list, 0), R.id.txt_league_name));

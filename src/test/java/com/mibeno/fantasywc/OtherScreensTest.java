@@ -206,17 +206,27 @@ public class OtherScreensTest extends AppTestBase {
 
     @Test
     public void startSubscribesTheDeviceThenUpdatesItOnTheNextStart() {
-        home();
+        HomeActivity home = home();
         runStartedService(NotificationInitialSubScriptionService.class);
         await(() -> posts("subscriptions") == 3, 10000);
         assertEquals(1, seen("GET /services/api/notification/events"));
         assertEquals(1, seen("GET /services/api/notification/user/guid-[^/]+/subscriptions\\?deviceId=device-0001&.*"));
         assertEquals(0, posts("deviceupdate"));
+        SettingsActivity settings = openFromMenu(home, "Settings", SettingsActivity.class);
+        ListView switches = settings.findViewById(R.id.lv_FantasyNoti);
+        await(() -> item(switches, "Points calculated") != null, 10000);
+        item(switches, "Points calculated").findViewById(R.id.img_switch).performClick();
+        await(() -> posts("subscriptions") == 4, 5000);
 
+        // the update keeps the switch the user turned off
         home();
         runStartedService(NotificationInitialSubScriptionService.class);
         await(() -> posts("deviceupdate") == 3, 10000);
-        assertEquals(3, posts("subscriptions"));
+        assertEquals(4, posts("subscriptions"));
+        SettingsActivity again = openFromMenu(home(), "Settings", SettingsActivity.class);
+        ListView switches2 = again.findViewById(R.id.lv_FantasyNoti);
+        await(() -> item(switches2, "Points calculated") != null, 10000);
+        assertEquals(R.drawable.off, shadowOf(item(switches2, "Points calculated").findViewById(R.id.img_switch).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mibeno.fantasywc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class SquadTest extends AppTestBase {
         setStatic(DataAccessPlayerInfo.class, "ourInstance", fresh.newInstance());
         setStatic(DataAccessPlayerInfo.class, "availableBalance", 100.0);
         setStatic(FifaTeamCreationActivity.class, "isMoreThanFreeTransfer", false);
+        GamerAssitLogic.INSTANCE.setAbove25perShown(false);
+        GamerAssitLogic.INSTANCE.setSelectedGreaterThanThousandShown(false);
         GamerAssitLogic.INSTANCE.setSecondPlayerZabivakaShown(false);
         GamerAssitLogic.INSTANCE.setEightPercentBudgetShown(false);
     }
@@ -236,6 +239,11 @@ public class SquadTest extends AppTestBase {
         assertEquals(15, squad().size());
         assertEquals("€-39m", text(pitch, R.id.tv_availableBal).trim());
         assertFalse(pitch.findViewById(R.id.tvNext).isEnabled());
+
+        // back within the budget, the red mark goes
+        pitch.findViewById(R.id.lin_resetPlayers).performClick();
+        assertEquals("€100m", text(pitch, R.id.tv_availableBal).trim());
+        assertNull(pitch.findViewById(R.id.tv_availableBal).getBackground());
     }
 
     @Test
@@ -403,6 +411,9 @@ public class SquadTest extends AppTestBase {
         await(() -> listed(picker).size() == 16, 5000);
         addOrRemove(picker, "E. Dubois");
         assertEquals("38% of managers have picked this player", tip());
+        // and the second
+        addOrRemove(picker, "A. Santos");
+        assertEquals("30% of managers have picked this player too", tip());
         close(picker, pitch);
 
         // the default captain, then (the captain chosen) the team name
