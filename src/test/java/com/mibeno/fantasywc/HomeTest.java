@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21-J22: the home screen of a signed-in user, and the sliding menu. */
+/** The home screen of a signed-in user, and the sliding menu. */
 public class HomeTest extends AppTestBase {
 
     private HomeActivity signedInHome() throws Exception {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23-J30: private and public leagues, from the sliding menu's Leagues item. */
+/** Private and public leagues, from the sliding menu's Leagues item. */
 public class LeaguesTest extends AppTestBase {
 
     @Test

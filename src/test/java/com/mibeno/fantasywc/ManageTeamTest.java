@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13-J16: a signed-in user manages the team round by round. */
+/** A signed-in user manages the team round by round. */
 public class ManageTeamTest extends AppTestBase {
 
     /** Ana, signed in, with her team as the server keeps it. */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** J17-J20 in My Team: boosters and wildcard, fixtures, live points and the auto-lock poll, sharing. */
+/** In My Team: boosters and wildcard, fixtures, live points and the auto-lock poll, sharing. */
 public class MatchdayTest extends AppTestBase {
 
     private static final String SCORING = "GET /services/api/live/scoring", LOCKS = "GET /services/api/live/mixed";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5-J7: the intro pager and end-of-tournament screens, signing in, and the exit dialog. */
+/** The intro pager and end-of-tournament screens, signing in, and the exit dialog. */
 public class OnboardingTest extends AppTestBase {
 
     private static SharedPreferences prefs() {

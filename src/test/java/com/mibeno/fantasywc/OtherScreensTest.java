@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J33-J38: badges, settings, notifications, static pages and the share receiver. */
+/** Badges, settings, notifications, static pages and the share receiver. */
 public class OtherScreensTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -152,7 +152,7 @@ public class OtherScreensTest extends AppTestBase {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith(server.baseUrl() + "/services/api/share/user/3/web/fbbadgesharemeta?title=Badge"));
 
-        // J38: the user picks an app in the chooser, which reports it to ShareReceiver
+        // the user picks an app in the chooser, which reports it to ShareReceiver
         // (from API 35 createChooser keeps the sender under this name)
         IntentSender sender = chooser.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
         Intent picked = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"));

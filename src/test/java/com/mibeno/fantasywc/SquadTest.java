@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J12: a new user builds a 15-player squad and submits it. */
+/** A new user builds a 15-player squad and submits it. */
 public class SquadTest extends AppTestBase {
 
     /** Robolectric keeps the app's static state from test to test: each test starts as a new process would. */

@@ -19,7 +19,7 @@ import com.mibeno.fantasywc.login.GetStartedActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J4: the start-up chain from the splash. */
+/** The start-up chain from the splash. */
 public class StartTest extends AppTestBase {
 
     private JsonObject appConfig() {

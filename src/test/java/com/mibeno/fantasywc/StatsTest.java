@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31-J32: the statistics overview and the player stats list, opened from the sliding menu. */
+/** The statistics overview and the player stats list, opened from the sliding menu. */
 public class StatsTest extends AppTestBase {
 
     /** The players of the stand-in's player feed, by "FirstName LastName". */
