@@ -54,7 +54,7 @@ public class PickCaptainAdapter extends BaseAdapter {
         // The source list is read through DataAccessPlayerInfo's singleton, so the result depends
         // on its state when the dialog opens.
         for(int i=0;i<DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList().size();i++){
-            PlayerInfo playerInfo = (PlayerInfo) DataAccessPlayerInfo.getInstance()
+            PlayerInfo playerInfo = DataAccessPlayerInfo.getInstance()
                     .getGteamPlayingXIArrayList().get(i);
             // Only starters without a red card and no minutes played yet are eligible
             if (playerInfo.getIsRedCard().equalsIgnoreCase("0") &&
@@ -156,8 +156,7 @@ public class PickCaptainAdapter extends BaseAdapter {
                 // exactly one player ends with isCaptain "1" and all others get "0". The rows are
                 // the shared playing XI's own players, so the XI is updated with them.
                 for(int i=0;i<DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList().size();i++){
-                    ((PlayerInfo) DataAccessPlayerInfo.getInstance()
-                            .getGteamPlayingXIArrayList().get(i)).isCaptain = "0";
+                    DataAccessPlayerInfo.getInstance().getGteamPlayingXIArrayList().get(i).isCaptain = "0";
                 }
                 for(int i=0;i<playing11ArrayList.size();i++){
                     if (playing11ArrayList.get(i).getId().equalsIgnoreCase(playerInfo.getId())) {
