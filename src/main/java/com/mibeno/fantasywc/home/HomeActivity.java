@@ -863,7 +863,7 @@ public class HomeActivity extends CustomSlidingMenuActivity implements OnShowAss
         MyCustomDate date = null;
 
         try {
-            SimpleDateFormat dates = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa");
+            SimpleDateFormat dates = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
             Date currentDate = dates.parse(todaysDateString);
 
             SimpleDateFormat datef = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa", Locale.ENGLISH);
