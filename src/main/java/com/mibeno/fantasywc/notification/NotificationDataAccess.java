@@ -268,14 +268,14 @@ public class NotificationDataAccess {
             jsonObjects.put("Platform",2);
             String deviceId= Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             jsonObjects.put("DeviceIdentity", deviceId);
-            // EnableNotification is always true here, unlike the subscribe post; only IsActive
-            // follows isUpdate.
+            // EnableNotification is always true here, unlike the subscribe post; IsActive follows
+            // isUpdate and the entry's own IsActive.
             jsonObjects.put("EnableNotification", true);
             Iterator it = hMap.keySet().iterator();
             while (it.hasNext()) {
                 String keyId = (String) it.next();
                 SubscribeInfo info = hMap.get(keyId);
-                if(isUpdate) {
+                if(isUpdate && info.IsActive) {
                     jsonObjects.put("IsActive", 1);
                 } else {
                     jsonObjects.put("IsActive", 0);
@@ -552,11 +552,7 @@ public class NotificationDataAccess {
             protected String doInBackground(String... params) {
                     // The callback runs on this task's background thread, after the post has
                     // returned.
-                    boolean isActive = true;
-                    for (SubscribeInfo info : hMaptemp.values()) {
-                        isActive = info.IsActive;
-                    }
-                    String output = NotificationDataAccess.getInstance().postUpdateNotificationFantasy(context, isActive, hMaptemp);
+                    String output = NotificationDataAccess.getInstance().postUpdateNotificationFantasy(context, true, hMaptemp);
                     if (checkForSuccess(output)) {
                         if (callback != null) {
                             callback.onSuccess(true);
