@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,8 +264,18 @@ public class LeaguesTest extends AppTestBase {
         LeagueHomeInTourActivity home = leagueHome("fan-1001", "Ana Souza");
         ListView list = home.findViewById(R.id.lv_leagues);
         await(() -> list.getAdapter().getCount() == 2, 10000);
+        // left while it checks maintenance, then while it loads the first page: each starts again on return
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         row(list, 0).performClick();
         ViewLeaderBoardsActivity board = follow(ViewLeaderBoardsActivity.class, 5000);
+        for (int load = 0; load < 2; load++) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(board);
+            ShadowInstrumentation.getInstrumentation().callActivityOnResume(board);
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(null);
         RecyclerView members = board.findViewById(R.id.lv_viewLeaderBoards);
         await(() -> members.getAdapter().getItemCount() == 27, 10000);
         assertEquals("(30 Members)", ((TextView) board.findViewById(R.id.txt_league_members_value)).getText().toString());
@@ -272,7 +284,14 @@ public class LeaguesTest extends AppTestBase {
         View self = row(members, 26);
         assertEquals("You", text(self, R.id.txt_Name));
         assertEquals("30", text(self, R.id.txt_Rank));
+        // a page that fails is asked for again by the next tap, and a second tap while it loads asks for nothing more
+        server.failNext = "GET /services/api/leagues/1/leagueleaderboard";
         row(members, 25).performClick();
+        await(() -> server.failNext == null && board.findViewById(R.id.rlyProgressBar).getVisibility() == View.GONE, 10000);
+        assertEquals(27, members.getAdapter().getItemCount());
+        View ellipsis = row(members, 25);
+        ellipsis.performClick();
+        ellipsis.performClick();
         await(() -> members.getAdapter().getItemCount() == 30, 10000);
         assertEquals("User 25", text(row(members, 24), R.id.txt_Name));
         assertEquals("You", text(row(members, 29), R.id.txt_Name));
@@ -310,7 +329,13 @@ public class LeaguesTest extends AppTestBase {
         assertEquals("User 1", text(row(rows, 0), R.id.txt_Name));
         assertEquals("You", text(row(rows, 26), R.id.txt_Name));
         assertEquals("30", text(row(rows, 26), R.id.txt_Rank));
+        server.failNext = "GET /services/api/leaderboard/";
         row(rows, 25).performClick();
+        await(() -> server.failNext == null && global.findViewById(R.id.llProgressBar).getVisibility() == View.GONE, 10000);
+        assertEquals(27, rows.getAdapter().getCount());
+        View ellipsis = row(rows, 25);
+        ellipsis.performClick();
+        ellipsis.performClick();
         await(() -> rows.getAdapter().getCount() == 30, 10000);
         assertEquals("User 29", text(row(rows, 28), R.id.txt_Name));
 
@@ -362,6 +387,13 @@ public class LeaguesTest extends AppTestBase {
             confirm.findViewById(R.id.txt_yes).performClick();
             await(() -> step[2].equals(memberOf("1", "User 1").get("IsLocked").getAsString()), 10000);
         }
+        // User 1 has left meanwhile: the server refuses, and the row shows the member as before
+        StandInServer.User user1 = server.users.values().stream().filter(u -> u.displayName.equals("User 1")).findFirst().get();
+        post(user1, "leave", "{\"LeagueId\":\"1\"}");
+        row(members, 0).findViewById(R.id.txt_viewMember).performClick();
+        dialogWith(R.id.txt_league_members_label).findViewById(R.id.txt_yes).performClick();
+        await(() -> server.requests.stream().filter(r -> r.contains("/suspend")).count() == 2
+                && "Suspend".equals(text(row(members, 0), R.id.txt_viewMember)), 10000);
     }
 
     @Test

@@ -60,6 +60,8 @@ public class StandInServer {
     public final Map<String, User> users = Collections.synchronizedMap(new LinkedHashMap<String, User>());
     /** The data file the fixtures feed answers from; a test may swap it for another state of the rounds. */
     public volatile String fixtures = "fixtures.json";
+    /** The next request whose "METHOD path" starts with this fails, as when the network drops; a test sets it. */
+    public volatile String failNext;
     /** Every request seen, as "METHOD path?query". */
     public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -221,6 +223,11 @@ public class StandInServer {
             int status = 200;
             Object answer;
             try {
+                String fail = failNext;
+                if (fail != null && (ex.method + " " + ex.path).startsWith(fail)) {
+                    failNext = null;
+                    throw new IllegalStateException("failed on purpose: " + fail);
+                }
                 answer = route(ex, ex.method, ex.path, ex.query, ex.body);
             } catch (RuntimeException e) {
                 e.printStackTrace();

@@ -270,11 +270,12 @@ public class AdapterLeagueMembers extends BaseAdapter {
     //suspend and unsuspend
     class SuspendUnsuspendAsync extends AsyncTask<String, Void, String> {
         String response = "", leagueCode = "", leagueName = "", suspendOrUnsuspend = "";
+        int posi;
 
         protected String doInBackground(String... params) {
             leagueCode = params[0];
             leagueName = params[1];
-            int posi = Integer.parseInt(params[2]);
+            posi = Integer.parseInt(params[2]);
             suspendOrUnsuspend = params[3];
             // Reads the member by index on the background thread, so the list must keep its order
             // until this runs.
@@ -299,7 +300,7 @@ public class AdapterLeagueMembers extends BaseAdapter {
 
 
             // Only a RetVal of "1" counts as success. Any other result leaves the league cache
-            // untouched.
+            // untouched and puts the member's row back as it was.
             if (responseCode.equalsIgnoreCase("1")) {
                 CacheBurster.getInstance().setLeagueTimeCache();
 
@@ -308,6 +309,9 @@ public class AdapterLeagueMembers extends BaseAdapter {
                 } else if (suspendOrUnsuspend.equalsIgnoreCase("5")) {
 
                 }
+            } else {
+                membersInfoArrayList.get(posi).IsLocked = suspendOrUnsuspend.equalsIgnoreCase("4") ? "0" : "2";
+                notifyDataSetChanged();
             }
         }
     }

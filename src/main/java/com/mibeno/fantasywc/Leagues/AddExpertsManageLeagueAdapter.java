@@ -138,7 +138,7 @@ public class AddExpertsManageLeagueAdapter extends BaseAdapter {
             });
 
             // When not in "view more" mode, only positions 0 to 3 are shown and the rest are set
-            // to GONE.
+            // to GONE. In "view more" mode a recycled row that was hidden is shown again.
             if (!ManageLeagueActivity.isViewMoreExperts) {
                 //show only first 4 Experts
 
@@ -151,6 +151,10 @@ public class AddExpertsManageLeagueAdapter extends BaseAdapter {
                     holder.view_divider.setVisibility(View.GONE);
                     convertView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.lly_addExperts.setVisibility(View.VISIBLE);
+                holder.view_divider.setVisibility(View.VISIBLE);
+                convertView.setVisibility(View.VISIBLE);
             }
 
             SharedPreferences tAppPreferences = GlobalApplication.getInstance().getAppPreferences();

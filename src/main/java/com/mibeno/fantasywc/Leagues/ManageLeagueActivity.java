@@ -182,6 +182,7 @@ public class ManageLeagueActivity extends CustomSlidingMenuActivity implements O
         img_menuBtn.setImageResource(R.drawable.arrow_left);
 
         rly_pbar_leagMem = (RelativeLayout) container.findViewById(R.id.rly_pbar_leagMem);
+        rly_pbar_edit_member = (RelativeLayout) container.findViewById(R.id.rly_pbar_edit_member);
 
         lly_main_addExperts = (LinearLayout) container.findViewById(R.id.lly_main_addExperts);
         lly_edit_league_member = (LinearLayout) container.findViewById(R.id.lly_edit_league_member);

@@ -441,8 +441,10 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
 
     @Override
     public void onEllipsisClick() {
-        //ellipsis item click loads the next page of the rest list
-        startRestAsyns();
+        //ellipsis item click loads the next page of the rest list, unless that page is still loading
+        if (restAsyns == null || restAsyns.getStatus() != AsyncTask.Status.RUNNING) {
+            startRestAsyns();
+        }
     }
 
     void showLoader() {
@@ -575,6 +577,8 @@ public class PublicLeaderBoardActivity extends CustomSlidingMenuActivity impleme
                 String restResponse = HandleJson.getInstance().strUrl(restURL).fetchJsonWithCookie();
                 // The same parser handles both the rest and the self responses.
                 ArrayList<ViewLeaderboardDataInfo.Player> restPlayers = publicLeaderBoardDataAccess.parseAndGetSelfArray(restResponse);
+                // A failed fetch gives an empty response, which parses to no rows.
+                isPageFailed = restPlayers.isEmpty();
                 // Self rows are replaced with the latest self fetch on every page, while rest rows
                 // keep accumulating.
                 dataInfo.selfPlayerArrayList.clear();

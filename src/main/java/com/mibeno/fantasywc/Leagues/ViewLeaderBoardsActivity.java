@@ -82,6 +82,7 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
     String phaseId = "";
     boolean isFirstTime = false;
     boolean isRestPlayerEncounteredInSelfGVar = false;
+    boolean isRestPausedGVar = false, isMaintenancePausedGVar = false;
     int yetToJoinpageNumber = 0;
     boolean IsUserAdmin;
 	View container;
@@ -199,6 +200,17 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        if (isMaintenancePausedGVar) {
+            isMaintenancePausedGVar = false;
+            maintainancePointAsync = new ViewLeaderBoardsActivity.MaintainancePointAsync();
+            maintainancePointAsync.execute();
+        }
+        if (isRestPausedGVar) {
+            isRestPausedGVar = false;
+            // The cancelled page is requested again.
+            pageNumber--;
+            startLeaderBoardAsync();
+        }
     }
     private void setDropDownData()
 	{
@@ -420,7 +432,10 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
 	@Override
 	public void onEllipsisClick()
 	{
-		startLeaderBoardAsync();
+		// A tap while a page is still loading asks for that same page, so it starts nothing.
+		if (viewLeaderBoardAsync == null || viewLeaderBoardAsync.getStatus() != AsyncTask.Status.RUNNING) {
+			startLeaderBoardAsync();
+		}
 	}
 
 	@Override
@@ -456,15 +471,17 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
     protected void onPause() {
         super.onPause();
         // cancel(true) also prevents onPostExecute from running, so no screen change or list
-        // update happens after the activity is paused.
+        // update happens after the activity is paused. onResume starts a cancelled task again.
         if (maintainancePointAsync != null && maintainancePointAsync.getStatus() == AsyncTask.Status.RUNNING) {
             maintainancePointAsync.cancel(true);
             maintainancePointAsync = null;
+            isMaintenancePausedGVar = true;
         }
 
         if (viewLeaderBoardAsync != null && viewLeaderBoardAsync.getStatus() == AsyncTask.Status.RUNNING) {
             viewLeaderBoardAsync.cancel(true);
             viewLeaderBoardAsync = null;
+            isRestPausedGVar = true;
         }
 
     }
@@ -565,8 +582,7 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Network or parse failures are swallowed and leave data null. onPostExecute then
-			// throws inside its own catch, so the list stays unchanged.
+			// A failed fetch gives an empty response, which parses to a page without rows.
 			try
 			{
 				String viewLeaderBoardURl = LeagueDataAccess.getInstance().getViewLeaderBoardURl(leagueId,pageNumber,gamedayId, optType,phaseId);
@@ -586,6 +602,10 @@ public class ViewLeaderBoardsActivity extends CustomSlidingMenuActivity implemen
 			try {
 				// The loader is hidden first so it is cleared even when the code below throws.
 				hideLoader();
+				// A page that brought no rows is asked for again by the next tap on the ellipsis.
+				if (data.restPlayerArrayList.isEmpty()) {
+					pageNumber--;
+				}
 				// finish() does not stop this method, so the rows below are still processed after
 				// maintenance is detected.
 				if (ConfigParser.getInstance().checkForMaintainanceMode(response)) {
