@@ -12,9 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mibeno.fantasywc.Utility.HandleJson;
 import com.mibeno.fantasywc.common.MaintainenceActivity;
 import com.mibeno.fantasywc.home.HomeActivity;
 import com.mibeno.fantasywc.login.GetStartedActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,15 @@ public class StartTest extends AppTestBase {
         assertTrue(server.requests.stream().anyMatch(r -> r.matches("GET /services/api/gameplay/user/guid-[^/]+/team\\?.*")));
         assertEquals("Ana FC", RuntimeEnvironment.getApplication().getSharedPreferences("Fifafantasy", Context.MODE_PRIVATE)
                 .getString("TeamName", ""));
+    }
+
+    /** Background tasks share HandleJson: a request keeps its address when another is set up meanwhile. */
+    @Test
+    public void requestsSetUpTogetherKeepTheirOwnAddress() {
+        HandleJson scoring = HandleJson.getInstance().strUrl(server.baseUrl() + "/services/api/live/scoring");
+        HandleJson.getInstance().strUrl(server.baseUrl() + "/services/api/live/mixed");
+        scoring.fetchJSON1();
+        assertEquals(Arrays.asList("GET /services/api/live/scoring"), server.requests);
     }
 
     @Test

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class HandleJson {
 
     /**
-     * The URL and the last body are held on the one shared instance. strUrl must be called before
-     * each fetchJSON or fetchJSON1 call.
+     * The URL and the last body are held on the instance that strUrl returns for that request, so
+     * requests made at the same time keep their own. strUrl must be called before each fetch.
      */
     private String urlString = null;
     private String data;
@@ -53,11 +53,12 @@ public class HandleJson {
 
 
     /**
-     * Returns the shared instance, so calls chain as getInstance().strUrl(u).fetchJSON().
+     * Returns a new instance for this one request, so calls chain as getInstance().strUrl(u).fetchJSON().
      */
     public HandleJson strUrl(String strUrl) {
-        this.urlString = strUrl;
-        return ourInstance;
+        HandleJson request = new HandleJson();
+        request.urlString = strUrl;
+        return request;
     }
 
     /**
@@ -514,11 +515,11 @@ public class HandleJson {
             }
         }, new Response.ErrorListener() {
 
-            // Errors are only logged and the callback is never called, so callers get no signal on
-            // failure.
+            // The error text goes to the callback with the same response code.
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("Volley Error" + error);
+                volleyRresponse.errorResponse(String.valueOf(error), responseCode);
 
                 error.printStackTrace();
             }
