@@ -241,6 +241,22 @@ public class MatchdayTest extends AppTestBase {
     }
 
     @Test
+    public void theCountdownToTheDeadlineStartsOnePollAfterThePageWasAway() {
+        ManageTeamActivity team = openMyTeam();
+        await(() -> count(LOCKS) == 1, 20000); // no match is live: a countdown to the deadline, a day ahead
+        pass(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(team);
+        pass(15);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(team);
+        await(() -> count(LOCKS) == 2, 20000); // the look again, with a new countdown
+        for (int hour = 0; hour < 48 && count(LOCKS) == 2; hour++) pass(3600); // to the deadline
+        long locks = count(LOCKS);
+        for (int i = 0; i < 12; i++) pass(5);
+        assertEquals(locks + 2, count(LOCKS)); // one poll every 30 seconds
+    }
+
+    @Test
     public void lockChangeReloadsConfigAndPlayersAndEndsTheLivePage() {
         server.fixtures = "fixtures-live.json";
         ManageTeamActivity team = openMyTeam();

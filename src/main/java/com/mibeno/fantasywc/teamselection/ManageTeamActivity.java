@@ -1369,6 +1369,7 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
     Handler handlerLive, handlerAuto;
     Runnable liveRunnable, autoLockRunnable;
     AutoLockAsync autoLockAsync;
+    GameLockingTimer gameLockingTimer;
     boolean isAutoLockPollEnable = false;
 
     boolean isZabiwaka15Minshown = false;
@@ -2294,6 +2295,10 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
 
                 if (autoLockAsync != null) {
                     autoLockAsync.cancel(true);
+                }
+                // The countdown to the deadline is started again by the check onResume runs.
+                if (gameLockingTimer != null) {
+                    gameLockingTimer.cancel();
                 }
             }
         } catch (Exception e) {
@@ -8348,6 +8353,9 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
 			
 			// squadHashMap is re-read so it points at the map now held by DataAccessPlayerInfo.
 			squadHashMap=DataAccessPlayerInfo.getInstance().getG15SelectedPlayerHashMap();
+			// The snapshot is taken again, so later edits to the restored squad do not reach it.
+			oldsquadHashMap = new HashMap<>();
+			createOldMap(squadHashMap);
 			
 			
 			clearPlayerView();
@@ -10044,8 +10052,8 @@ public class ManageTeamActivity extends  CustomSlidingMenuActivity implements On
 
                             // A deadline already passed gives a negative diff. CountDownTimer then
                             // finishes straight away and onFinish starts polling.
-                            GameLockingTimer counter = new GameLockingTimer(diff, 1000);
-                            counter.start();
+                            gameLockingTimer = new GameLockingTimer(diff, 1000);
+                            gameLockingTimer.start();
                         }
                     }
                 }
