@@ -1566,9 +1566,9 @@ public class AddPlayerActivity extends AppCompatActivity implements OnShowAssist
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         setResult(15);
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
 
         CommonUtils.backActivityAnimation(AddPlayerActivity.this);
